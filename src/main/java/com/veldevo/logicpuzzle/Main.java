@@ -1324,6 +1324,11 @@ final class Main extends BsCanvas
 		DrawImageEx(texid, imgid, x, y, 0, 0, TextureInfo[imgid].w, TextureInfo[imgid].h, anchor);
 		
 	}
+
+	/** ヒント数字 (drawOpening 用)。TaskMain の通常サイズ描画と同じ */
+	private void drawHint(int num, int x, int y, boolean current) {
+		m_TaskMain.drawHint(num, x, y, current, false);
+	}
 	
 	public void DrawImage(int texid, int imgid, int x, int y, int anchor) {
 		DrawImage(texid, imgid, x, y, anchor, 0);
@@ -2400,6 +2405,21 @@ final class Main extends BsCanvas
 
         return dst;
     }
+
+	/** %d/%s を左から順に args の文字列で置き換える (挿入した文字列は再走査しない) */
+	public String sprintf(String format, String[] args) {
+		StringBuilder sb = new StringBuilder();
+		int n = 0;
+		for (int i = 0; i < format.length(); i++) {
+			if (format.startsWith("%d", i) || format.startsWith("%s", i)) {
+				sb.append(args[n++]);
+				i++;
+			} else {
+				sb.append(format.charAt(i));
+			}
+		}
+		return sb.toString();
+	}
 
 //取り出した数値をintOutに返す
     String getNextInt(String Src, String strResult, int[] intOut, String splitter, int splLength ){
@@ -15093,6 +15113,157 @@ final class Main extends BsCanvas
             Main.this.m_bsDrawEx.draw(Main.this.getDrawPosX(0), Main.this.getDrawPosY(270), 1, 0, Main._v[57], 25, 4);
             Main.this.m_bsDrawEx.render(BsCanvas.getGL());
         }
+
+		/** 正解判定: 塗りマス(15)が解答(v_mas != 0)と一致すればクリア処理をして true。×は空き扱い */
+		public boolean checkAnswer()
+		{
+			for(int y = 0; y < mass_y; y++){
+				for(int x = 0; x < mass_x; x++){
+					if((c_mas[y][x] == 15) != (v_mas[y][x] != 0)){
+						// 不正解: ポイントなしになる
+						m_nGetPointFlg = 0;
+						g_nGetPointCheckFlg = 0;
+						return false;
+					}
+				}
+			}
+			int idx = _v[58];
+			lp_mode = 3;
+			clear_flag = true;
+			// 記録: ポイント獲得か獲得済みなら3、それ以外は4 (3は下げない)
+			if(m_nGetPointFlg == 1 || m_saveProblemInfo.GetPointFlg(idx) == 1){
+				m_saveProblemInfo.SetPackStatus(idx, SaveProblemInfo.STATUS_CLEAR);
+				m_saveProblemInfo.SetPointFlg(idx, 1);
+			}else if(m_saveProblemInfo.GetPackStatus(idx) != SaveProblemInfo.STATUS_CLEAR){
+				m_saveProblemInfo.SetPackStatus(idx, SaveProblemInfo.STATUS_CLEAR_NOPOINT);
+			}
+			if(timer_num < m_saveProblemInfo.GetClearTime(idx)) m_saveProblemInfo.SetClearTime(idx, timer_num);
+			m_saveProblemInfo.FileSave(m_Context);
+			m_autoSaveFile.Delete(m_Context);
+			cursol_x = -1;
+			cursol_y = -1;
+			if(m_nGetPointFlg == 1){
+				// GP報酬付きのランキング送信を今すぐ開始 (TaskRecordと同じ手順)
+				m_bGpSend = true;
+				m_bRetryStopFlag = false;
+				m_bStoppedFlag = false;
+				m_bFrontStateReturn = false;
+				m_nBackConnectState = 60;
+			}
+			return true;
+		}
+
+		/** 解答ダイアログで「はい」: ポイントなしで答えを表示する */
+		public void doAnswer()
+		{
+			m_nGetPointFlg = 0;
+			g_nGetPointCheckFlg = 0;
+			lp_mode = 3;
+			cursol_x = -1;
+			cursol_y = -1;
+			m_nTaskState = TASKMAIN_STATE_MAIN;
+		}
+
+		public void setLpMode(int mode)
+		{
+			lp_mode = mode;
+		}
+
+		/** ヒント要求 (UIスレッド)。実際のヒントは Game_mainLogic case 2 の Hint() */
+		public void doHint()
+		{
+			if(lp_mode == 1 && m_hintEffectTime == 0 && m_nTaskState == TASKMAIN_STATE_MAIN){
+				lp_mode = 2;
+				_v[55] = 0;
+			}
+		}
+
+		/** 行順で最初の誤りマスにカーソルを置き、解答の値で終わるよう点滅させる */
+		private void Hint()
+		{
+			for(int y = 0; y < mass_y; y++){
+				for(int x = 0; x < mass_x; x++){
+					boolean bAns = (v_mas[y][x] != 0);
+					if((c_mas[y][x] == 15) != bAns){
+						cursol_x = x;
+						cursol_y = y;
+						// 48フレームで12回(偶数回)反転するので、先に解答の値にしておく
+						c_mas[y][x] = bAns ? 15 : 0;
+						m_hintEffectTime = 48;
+						m_bUseHint = true;
+						return;
+					}
+				}
+			}
+		}
+
+		/** 当たり判定の対象になるボタンを描画 */
+		private void drawGameButton()
+		{
+			if(m_GameSettings.nPaintMode == 0){
+				for(int i = 0; i < 3; i++){
+					int nTex = m_gameBtn[i].getTextureID();
+					if(_v[36] == i * 2 + 1) nTex += 1;			// 単発
+					else if(_v[36] == i * 2 + 2) nTex += 2;		// 連続
+					int nScale = 100 + m_nPaintAAnimeCnt[i];	// 押下時の拡大(%)
+					DrawImageEx(0, nTex, m_gameBtn[i].getX(), m_gameBtn[i].getY(),
+							TextureInfo[nTex].w * nScale / 100, TextureInfo[nTex].h * nScale / 100, 4);
+				}
+			}else if(m_GameSettings.nPaintMode == 2 || m_GameSettings.nPaintMode == 3){
+				for(int i = 0; i < 17; i++){
+					if(m_btnVirtualKey[i] != null && m_btnVirtualKey[i].isEnable()){
+						DrawImageEx(0, m_btnVirtualKey[i].getTextureID(), m_btnVirtualKey[i].getX(), m_btnVirtualKey[i].getY());
+					}
+				}
+			}
+			// 答え合わせボタン
+			DrawImageEx(0, m_gameBtn[3].getTextureID(), m_gameBtn[3].getX(), m_gameBtn[3].getY());
+		}
+
+		/** ペン: 左下を m_posPen に合わせる */
+		private void drawPen()
+		{
+			DrawImageEx(0, PenIndexTbl[m_GameSettings.nCursorType], m_posPen.x, m_posPen.y, 6);
+		}
+
+		/**
+		 * 四辺(四隅以外)のマスのアニメ. 四隅は MassAnimeSquareCorner が行う.
+		 */
+		private void MassAnimeSquareLine(int line, int add)
+		{
+			int last = (mass_x - 1) - line;
+			for(int k = line + 1; k < last; k++){
+				for(int n = 0; n < 4; n++){
+					// 上辺, 下辺, 左辺, 右辺
+					int y = (n == 0) ? line : (n == 1) ? last : k;
+					int x = (n < 2) ? k : (n == 2) ? line : last;
+					revise_mass_x[y][x] = Math.max(0, Math.min(3, revise_mass_x[y][x] + add));
+					revise_mass_y[y][x] = Math.max(0, Math.min(3, revise_mass_y[y][x] + add));
+					c_mas[y][x] = mass_color[y][x];
+				}
+			}
+		}
+
+		/** マス描画: 1-15 は色, 0 は空き, 16 はガイドバー行列 (check は ×) */
+		private void drawBlock(int color, int x, int y, boolean check)
+		{
+			boolean bSkin2 = (m_GameSettings.nSkinType == 2);
+			int nImgId;
+			if(color >= 1 && color <= 15){
+				nImgId = (bSkin2 ? 136 : 121) + color - 1;
+			}else{
+				nImgId = bSkin2 ? 15 : 11;
+				if(color == 16 && m_GameSettings.nGuidBarType != 0) nImgId += 1;
+				if(check) nImgId += 2;
+			}
+			int nSize = getMasuImageSize(m_BlockSize.w);
+			DrawImageEx(0, nImgId, x, y, nSize, nSize, 0);
+		}
+
+		private void drawHint(int num, int x, int y, boolean current)
+		{
+			drawHint(num, x, y, current, false);
+		}
     }
 
     public class AutoSaveFile {
