@@ -2998,6 +2998,13 @@ final class Main extends BsCanvas
         {
             case 0:{
                 // GP使用確認ダイアログ
+                final int[] btnIdTbl = { R.id.GpBtnYes, R.id.GpBtnNo, R.id.GpBtnYesNet };
+                BsCustomDialogParams[] btnParam = new BsCustomDialogParams[btnIdTbl.length];
+                for (int i = 0; i < btnIdTbl.length; i++) {
+                    btnParam[i] = new BsCustomDialogParams();
+                    btnParam[i].id = btnIdTbl[i];
+                }
+                m_Dialog.setCustomDialogParams(R.layout.use_gp_dialog, 0, btnParam);
                 m_Dialog.doShowDialog(3,0,true);
                 _v[52] = 1;
             }

@@ -1,0 +1,7 @@
+package com.veldevo.logicpuzzle;
+
+/** フッター項目のクリック通知 */
+interface OnFooterClickListener
+{
+	void onClick();
+}
