@@ -53,6 +53,7 @@ public class GameHost {
 		activity = controller.get();
 		canvas = (Main)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0);
 		canvas.layout(0, 0, 480, 800);
+		canvas.requestFocus();
 		canvas.onSurfaceCreated(m_gl, null);
 		canvas.onSurfaceChanged(m_gl, 480, 800);
 	}
