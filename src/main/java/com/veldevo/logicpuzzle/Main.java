@@ -3729,9 +3729,14 @@ final class Main extends BsCanvas
 			break;
 			case 300: {
 				// 300 is the final state: it sets no further state, so the machine stays here.
+				// The connect dialog is closed on the first pass only: closing it every frame
+				// also ended the connecting state of the download and record screens' own
+				// requests at once, so BACK could never cancel them.
+				if (!m_bBTDAuthFlag) {
+					closeConnectDialog();
+				}
 				m_bBTDAuthFlag = true;
 				m_bRetryStopFlag = false;
-				closeConnectDialog();
 			}
 			break ;
 
