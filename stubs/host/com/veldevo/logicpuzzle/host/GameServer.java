@@ -290,7 +290,8 @@ public class GameServer {
 
 	private static int level(int id) {
 		Pack p = m_packs.get(id);
-		return (p == null) ? 1 : p.m_nLevel;	// built-in packs count as level 1
+		// built-in packs (priset_problem_001..020): levels 1 (ids 1-5), 2 (6-12), 3 (13-20)
+		return (p != null) ? p.m_nLevel : (id <= 5) ? 1 : (id <= 12) ? 2 : 3;
 	}
 
 	// "&key=value&..." with unencoded values
