@@ -1,0 +1,151 @@
+package com.veldevo.logicpuzzle;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.veldevo.logicpuzzle.host.GameServer;
+
+/** Jobs 12 (download), 13 (author select), 14 (record) and 18's BACK during a connection. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkJobsTest {
+	private GameHost h;
+
+	@After
+	public void close() {
+		h.close();
+	}
+
+	/** Starts the game and waits for the idle title. */
+	static GameHost title() throws Exception {
+		GameHost h = new GameHost();
+		assertTrue(h.until(17, 900));
+		h.frames(60);
+		return h;
+	}
+
+	/** Title → Start → problem select → Download (mode 19, menu idle). */
+	static GameHost download() throws Exception {
+		GameHost h = title();
+		h.tap(240, 453);
+		assertTrue(h.until(18, 600));
+		h.frames(60);
+		h.tap(240, 720);
+		assertTrue(h.until(19, 300));
+		h.frames(60);
+		return h;
+	}
+
+	/** The Download button, then frames until a dialog shows; returns its texts. */
+	static String fetch(GameHost h) {
+		h.tap(240, 688);
+		for (int i = 0; i < 300 && h.dialog() == null; i++) h.frames(1);
+		return h.dialog() == null ? "" : shown(h);
+	}
+
+	/** The texts of the last dialog shown. */
+	static String shown(GameHost h) {
+		for (int i = h.log.size() - 1; i >= 0; i--) {
+			if (h.log.get(i).startsWith("dialog ")) return h.log.get(i);
+		}
+		return "";
+	}
+
+	/** The problem index as saved, read with the game's own class. */
+	static Main.SaveProblemInfo saved(GameHost h) {
+		Main.SaveProblemInfo s = h.canvas.new SaveProblemInfo();
+		s.Init();
+		assertTrue(s.FileLoad(h.activity));
+		return s;
+	}
+
+	static Object field(Object o, Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void job12_downloadWithOptions() throws Exception {
+		h = download();
+		h.tap(401, 144);	// count 1 → 3
+		h.tap(370, 232);	// old
+		h.tap(370, 408);	// 20×20
+		h.tap(370, 584);	// with cleared
+		assertTrue(fetch(h).contains("No.9002\nNo.9004\nNo.9006"));
+		String body = GameServer.lastBody("/get_list");
+		assertTrue(body, body.startsWith("new_flag=1&mode_flag=-1&creator_flag=0&clear_flag=1&limit=3&"));
+		assertTrue(body, body.endsWith("&get_gauge=1"));
+		h.click("OK");
+		assertTrue(h.until(18, 300));
+		Main.SaveProblemInfo s = saved(h);
+		assertEquals(23, s.GetPackNum());
+		assertEquals(9006, s.GetPackID(Main._v[58]));	// the last one is selected
+		assertEquals(20, s.GetMassX(22));
+		assertEquals(3, s.GetPackLevel(22));
+	}
+
+	@Test
+	public void job13_authorSelect() throws Exception {
+		h = download();
+		h.tap(220, 496);	// author → list fetched → author select
+		assertTrue(h.until(22, 300));
+		h.frames(60);
+		h.tap(240, 255);	// 2nd author (Ken)
+		assertTrue(h.until(19, 300));
+		h.frames(60);
+		h.tap(220, 320);	// level any → 1
+		h.tap(220, 320);	// → 2
+		assertTrue(fetch(h).contains("No.9003\n"));
+		assertTrue(GameServer.lastBody("/get_list").contains("&mode_flag=2&creator_flag=2&"));
+	}
+
+	@Test
+	public void job14_record() throws Exception {
+		h = title();
+		Main.SaveProblemInfo s = (Main.SaveProblemInfo)field(null, Main.class, "m_saveProblemInfo");
+		s.SetPackStatus(12, 3);	// problem 13 (level 3) cleared in 95 s
+		s.SetClearTime(12, 95);
+		h.tap(240, 563);
+		assertTrue(h.until(25, 300));
+		for (int i = 0; i < 300 && Main._v[19] != 6; i++) h.frames(1);
+		String body = GameServer.lastBody("/logic_rank");
+		assertTrue(body, body.contains("&get_clear=13,&get_time=95,&"));
+		Main.RankingData r = (Main.RankingData)field(null, Main.class, "m_rankData");
+		assertEquals(300, r.nTotalPoint);
+		assertEquals(1, r.nRank);
+		assertEquals(1, r.nTotalClearNum);
+		assertEquals(8, r.nLevelPlayNum[2]);
+		assertEquals(95, r.nLevelAvgTime[2]);
+		Object task = field(h.canvas, Main.class, "m_TaskRecord");
+		h.tap(452, 574);	// next page
+		h.frames(30);
+		assertEquals(1, field(task, task.getClass(), "m_nNowPage"));
+		h.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(h.until(17, 300));
+	}
+
+	@Test
+	public void job18_backCancelsConnection() throws Exception {
+		h = download();
+		h.touch(MotionEvent.ACTION_DOWN, 240, 688);
+		h.touch(MotionEvent.ACTION_UP, 240, 688);
+		h.frames(2);	// the request is on its way: the connecting sign is up
+		assertTrue((Boolean)field(null, Main.class, "m_bConnectingFlag"));
+		h.key(KeyEvent.KEYCODE_BACK);
+		h.frames(60);
+		assertFalse((Boolean)field(null, Main.class, "m_bConnectingFlag"));
+		assertNull(h.dialog());
+		assertEquals(19, h.mode());
+		assertEquals(20, saved(h).GetPackNum());
+		assertEquals(3, Main._v[19]);	// the download menu again
+	}
+}
