@@ -47,16 +47,22 @@ public class NetworkJobsTest {
 	/** The Download button, then frames until a dialog shows; returns its texts. */
 	static String fetch(GameHost h) {
 		h.tap(240, 688);
-		for (int i = 0; i < 300 && h.dialog() == null; i++) h.frames(1);
-		return h.dialog() == null ? "" : shown(h);
+		return awaitDialog(h);
 	}
 
-	/** The texts of the last dialog shown. */
-	static String shown(GameHost h) {
-		for (int i = h.log.size() - 1; i >= 0; i--) {
+	/** Frames until a dialog shows; returns its texts as logged ("" if none). */
+	static String awaitDialog(GameHost h) {
+		for (int i = 0; i < 300 && h.dialog() == null; i++) h.frames(1);
+		for (int i = h.log.size() - 1; i >= 0 && h.dialog() != null; i--) {
 			if (h.log.get(i).startsWith("dialog ")) return h.log.get(i);
 		}
 		return "";
+	}
+
+	/** Down and up, one frame each (the button fires on the up frame). */
+	static void press(GameHost h, int x, int y) {
+		h.touch(MotionEvent.ACTION_DOWN, x, y);
+		h.touch(MotionEvent.ACTION_UP, x, y);
 	}
 
 	/** The problem index as saved, read with the game's own class. */
@@ -136,8 +142,7 @@ public class NetworkJobsTest {
 	@Test
 	public void job18_backCancelsConnection() throws Exception {
 		h = download();
-		h.touch(MotionEvent.ACTION_DOWN, 240, 688);
-		h.touch(MotionEvent.ACTION_UP, 240, 688);
+		press(h, 240, 688);
 		h.frames(2);	// the request is on its way: the connecting sign is up
 		assertTrue((Boolean)field(null, Main.class, "m_bConnectingFlag"));
 		h.key(KeyEvent.KEYCODE_BACK);

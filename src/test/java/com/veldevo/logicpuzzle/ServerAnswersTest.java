@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.veldevo.logicpuzzle.host.GameServer;
 
@@ -23,11 +22,6 @@ public class ServerAnswersTest {
 	@After
 	public void close() {
 		h.close();
-	}
-
-	private void press(int x, int y) {
-		h.touch(MotionEvent.ACTION_DOWN, x, y);
-		h.touch(MotionEvent.ACTION_UP, x, y);
 	}
 
 	@Test
@@ -73,20 +67,18 @@ public class ServerAnswersTest {
 		Main.SaveProblemInfo s = saved(h);
 		assertEquals(23, s.GetPackNum());
 		h.tap(370, 408);	// 20×20, newest 9006 vanishes from the server after the list
-		press(240, 688);
+		press(h, 240, 688);
 		for (int i = 0; i < 100 && !GameServer.lastBody("/get_list").endsWith("=1"); i++) h.frames(1);
 		((Map<?, ?>)field(null, GameServer.class, "m_packs")).remove(9006);
 		String err = h.activity.getString(R.string.net_common_error);
-		for (int i = 0; i < 100 && h.dialog() == null; i++) h.frames(1);
-		assertTrue(shown(h).contains(err));	// pack answer "0"
+		assertTrue(awaitDialog(h).contains(err));	// pack answer "0"
 		h.click("OK");
 		assertEquals(23, saved(h).GetPackNum());
 		GameServer.stop();
 		assertTrue(fetch(h).contains(err));	// list: no connection
 		h.click("OK");
 		h.tap(220, 496);	// author list: no connection
-		for (int i = 0; i < 100 && h.dialog() == null; i++) h.frames(1);
-		assertTrue(shown(h).contains(err));
+		assertTrue(awaitDialog(h).contains(err));
 		h.click("OK");
 		h.frames(30);
 		assertEquals(19, h.mode());
@@ -115,8 +107,7 @@ public class ServerAnswersTest {
 		GameServer.stop();
 		h.tap(240, 563);
 		assertTrue(h.until(25, 300));
-		for (int i = 0; i < 300 && h.dialog() == null; i++) h.frames(1);
-		assertTrue(shown(h).contains(h.activity.getString(R.string.net_common_error)));
+		assertTrue(awaitDialog(h).contains(h.activity.getString(R.string.net_common_error)));
 		h.click("OK");
 		assertTrue(h.until(17, 300));
 	}
@@ -124,7 +115,7 @@ public class ServerAnswersTest {
 	@Test
 	public void backDuringPackDownloadDropsTheLateAnswer() throws Exception {
 		h = download();
-		press(240, 688);
+		press(h, 240, 688);
 		for (int i = 0; i < 100 && GameServer.lastBody("/get_pack") == null; i++) h.frames(1);
 		h.key(KeyEvent.KEYCODE_BACK);	// the pack's answer is in, not yet read
 		h.frames(60);
