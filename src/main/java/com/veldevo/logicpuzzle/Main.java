@@ -14550,6 +14550,7 @@ final class Main extends BsCanvas
 			case 3:
 				flag_game &= ~0x103;
 				flag_game |= 0x10;
+				cursol_x = cursol_y = -1;	// 正解後は行列を強調しない (答え合わせの後で touchAction がカーソルを置き直すのでここで消す)
 				m_bWAitCnt += 2;
 				int tempcnt;
 				if(mass_x > mass_y) {
@@ -15145,10 +15146,9 @@ final class Main extends BsCanvas
 				m_saveProblemInfo.SetPackStatus(idx, SaveProblemInfo.STATUS_CLEAR_NOPOINT);
 			}
 			if(timer_num < m_saveProblemInfo.GetClearTime(idx)) m_saveProblemInfo.SetClearTime(idx, timer_num);
+			m_saveProblemInfo.AddClearNum(idx);
 			m_saveProblemInfo.FileSave(m_Context);
 			m_autoSaveFile.Delete(m_Context);
-			cursol_x = -1;
-			cursol_y = -1;
 			if(m_nGetPointFlg == 1){
 				// GP報酬付きのランキング送信を今すぐ開始 (TaskRecordと同じ手順)
 				m_bGpSend = true;
@@ -15166,8 +15166,6 @@ final class Main extends BsCanvas
 			m_nGetPointFlg = 0;
 			g_nGetPointCheckFlg = 0;
 			lp_mode = 3;
-			cursol_x = -1;
-			cursol_y = -1;
 			m_nTaskState = TASKMAIN_STATE_MAIN;
 		}
 
