@@ -2,8 +2,10 @@
 // mvn -q test -Dtest=Launcher -Dscript=FILE runs the script FILE (see GameHost.run) and prints what it shows.
 package com.veldevo.logicpuzzle;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,22 @@ public class Launcher {
 			host.run(script == null ? java.util.List.of("until 17") : Files.readAllLines(Paths.get(script)));
 		} finally {
 			host.log.forEach(System.out::println);
+			if (host.mode() == 8) board();
 			host.close();
 		}
+	}
+
+	/** The board of the game on screen, a row a line (0 empty, 15 filled, 16 ×; colours once cleared). */
+	private static void board() throws Exception {
+		int[][] c = (int[][])field("c_mas");
+		for (int y = 0; y < (Integer)field("mass_y"); y++) {
+			System.out.println("board " + Arrays.toString(Arrays.copyOf(c[y], (Integer)field("mass_x"))));
+		}
+	}
+
+	private static Object field(String name) throws Exception {
+		Field f = Main.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
 	}
 }
