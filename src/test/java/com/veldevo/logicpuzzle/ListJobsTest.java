@@ -1,0 +1,198 @@
+package com.veldevo.logicpuzzle;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+import android.widget.SeekBar;
+
+import com.veldevo.BsSDK.BsFile;
+import com.veldevo.logicpuzzle.host.GameServer;
+
+/** Jobs 9, 10, 11 and 15 driven as a user: touches at the buttons' centres (480x800 layout). */
+@RunWith(RobolectricTestRunner.class)
+public class ListJobsTest {
+	private GameHost h;
+
+	@After
+	public void close() {
+		h.close();
+	}
+
+	static Object st(String name) throws Exception {
+		Field f = Main.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	/** Title → Start → problem select (mode 18). */
+	static GameHost select() throws Exception {
+		GameHost g = new GameHost();
+		assertTrue(g.until(17, 600));
+		g.frames(60);
+		g.tap(240, 453);
+		assertTrue(g.until(18, 300));
+		g.frames(60);
+		return g;
+	}
+
+	/** Play on the shown problem (a new one: the test grants one free play), closes the first-play help. */
+	static void play(GameHost g) throws Exception {
+		GameServer.grant(UserDataManager.get().getAndroidUUID(), 1, 0);
+		g.tap(240, 556);
+		assertTrue(g.until(8, 300));
+		g.frames(200);
+		g.click("OK");
+		for (int i = 0; i < 300 && (Integer)st("lp_mode") != 1; i++) g.frames(1);
+	}
+
+	static Main.SaveProblemInfo index(GameHost g) {
+		Main.SaveProblemInfo p = g.canvas.new SaveProblemInfo();
+		p.Init();
+		assertTrue(p.FileLoad(g.activity));
+		return p;
+	}
+
+	private boolean exists(String name) {
+		return new File(h.activity.getFilesDir(), name).exists();
+	}
+
+	private boolean shown(String s) {
+		return h.log.stream().anyMatch(l -> l.contains(s));
+	}
+
+	private void waitDialog() {
+		for (int i = 0; i < 600 && h.dialog() == null; i++) h.frames(1);
+	}
+
+	// 9: back to title saves the game, the continue prompt restores board and timer, onPause saves
+	@Test
+	public void backToTitleAndContinue() throws Exception {
+		h = select();
+		play(h);
+		h.tap(240, 724);	// paint button (type A) at the cursor cell (0,0)
+		Thread.sleep(1100);
+		h.frames(1);
+		int nTime = (Integer)st("timer_num");
+		assertTrue(nTime > 0);
+		h.key(KeyEvent.KEYCODE_BACK);
+		assertEquals(23, h.mode());
+		assertTrue(h.click("はい"));
+		assertTrue(h.until(17, 300));
+		assertTrue(exists("autosave.dat"));
+		h.frames(60);
+		h.tap(240, 453);
+		assertTrue(h.until(18, 300));
+		h.frames(60);
+		assertTrue(shown("中断したゲームがあります"));
+		assertTrue(h.click("はい"));
+		assertTrue(h.until(8, 300));
+		assertEquals(15, ((int[][])st("c_mas"))[0][0]);
+		assertEquals(nTime, st("timer_num"));
+		assertFalse(exists("autosave.dat"));
+		for (int i = 0; i < 300 && (Integer)st("lp_mode") != 1; i++) h.frames(1);
+		h.controller.pause();
+		assertTrue(exists("autosave.dat"));
+	}
+
+	// 10: five downloads make folder 2; its list sorted by level and a row picked
+	@Test
+	public void folderSortAndPick() throws Exception {
+		h = select();
+		h.tap(240, 720);
+		assertTrue(h.until(19, 300));
+		h.frames(60);
+		h.tap(189, 144);	// count 1 → 5
+		h.tap(240, 688);
+		waitDialog();
+		h.click("OK");
+		assertTrue(h.until(18, 300));
+		h.frames(60);
+		h.tap(240, 638);
+		assertTrue(h.until(20, 300));
+		h.frames(60);
+		h.tap(240, 243);	// second folder
+		assertTrue(h.until(21, 300));
+		h.frames(60);
+		h.tap(240, 760);	// sort by level
+		Main.SaveProblemInfo p = index(h);
+		assertEquals(23, p.GetPackNum());
+		assertArrayEquals(new int[] {1, 2, 3}, new int[] {p.GetPackLevel(20), p.GetPackLevel(21), p.GetPackLevel(22)});
+		assertEquals(9003, p.GetPackID(21));
+		h.tap(228, 255);	// second row
+		assertTrue(h.until(18, 300));
+		assertEquals(1, Main._v[49]);
+		assertEquals(21, Main._v[58]);
+	}
+
+	// 11: delete mode, nothing selected, then two rows deleted: files and index updated
+	@Test
+	public void deleteProblems() throws Exception {
+		h = select();
+		h.tap(240, 638);
+		assertTrue(h.until(20, 300));
+		h.frames(60);
+		h.tap(120, 243);
+		assertTrue(h.until(21, 300));
+		h.frames(60);
+		h.tap(380, 760);
+		h.tap(380, 760);
+		assertTrue(shown("削除する問題が選択されていません。"));
+		h.click("OK");
+		h.tap(228, 205);
+		h.tap(228, 305);
+		h.tap(380, 760);
+		assertTrue(shown("選択した問題を削除します。"));
+		h.click("はい");
+		h.frames(5);
+		assertTrue(shown("No.1\nNo.3\n"));
+		assertFalse(exists("1.dat") || exists("3.dat"));
+		assertTrue(exists("2.dat"));
+		Main.SaveProblemInfo p = index(h);
+		assertEquals(18, p.GetPackNum());
+		assertArrayEquals(new int[] {2, 4}, new int[] {p.GetPackID(0), p.GetPackID(1)});
+	}
+
+	// 15: option dialog from the menu while playing; each change is in save.dat at once and used by the game
+	@Test
+	public void optionDialog() throws Exception {
+		h = select();
+		play(h);
+		assertTrue(h.menu("オプション"));
+		SeekBar bar = (SeekBar)h.dialog().findViewById(R.id.volume_seek_bar);
+		bar.setProgress(3);
+		AudioManager am = (AudioManager)h.activity.getSystemService(Context.AUDIO_SERVICE);
+		assertEquals(3, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+		for (String s : new String[] {"バイブ ON", "フラット", "背景3", "ペン2", "ガイド ON", "操作C"}) {
+			assertTrue(h.click(s));
+		}
+		byte[] buf = new byte[1024];
+		assertEquals(0, BsFile.read(h.activity, "save.dat", buf, 1024));
+		int[] nOff = {12, 32, 36, 48, 52, 56};		// vib, paint, skin, bg, cursor, guide
+		int[] nSaved = new int[6];
+		for (int i = 0; i < 6; i++) nSaved[i] = BsFile.byteToInt(buf, nOff[i]);
+		assertArrayEquals(new int[] {0, 2, 1, 2, 1, 0}, nSaved);
+		h.click("OK");
+		// paint control C: a touch in the grid puts the cursor on that cell
+		int nX = Main._v[39] + 24 * 3 + 12, nY = Main._v[40] + 24 * 2 + 12;
+		h.touch(0, nX, nY);
+		h.touch(2, nX + 1, nY);
+		h.touch(1, nX + 1, nY);
+		assertArrayEquals(new int[] {3, 2}, new int[] {(Integer)st("cursol_x"), (Integer)st("cursol_y")});
+		h.menu("オプション");
+		h.click("遊び方");
+		assertTrue(shown("dialog [遊び方, マスをタッチ"));
+	}
+}
