@@ -37,14 +37,18 @@ public class ListJobsTest {
 		return f.get(null);
 	}
 
+	/** Taps (x, y) and waits for the mode and its opening. */
+	static void go(GameHost g, int x, int y, int mode) {
+		g.tap(x, y);
+		assertTrue(g.until(mode, 300));
+		g.frames(60);
+	}
+
 	/** Title → Start → problem select (mode 18). */
-	static GameHost select() throws Exception {
-		GameHost g = new GameHost();
+	static GameHost select(GameHost g) {
 		assertTrue(g.until(17, 600));
 		g.frames(60);
-		g.tap(240, 453);
-		assertTrue(g.until(18, 300));
-		g.frames(60);
+		go(g, 240, 453, 18);
 		return g;
 	}
 
@@ -80,7 +84,7 @@ public class ListJobsTest {
 	// 9: back to title saves the game, the continue prompt restores board and timer, onPause saves
 	@Test
 	public void backToTitleAndContinue() throws Exception {
-		h = select();
+		h = select(new GameHost());
 		play(h);
 		h.tap(240, 724);	// paint button (type A) at the cursor cell (0,0)
 		Thread.sleep(1100);
@@ -90,12 +94,8 @@ public class ListJobsTest {
 		h.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(23, h.mode());
 		assertTrue(h.click("はい"));
-		assertTrue(h.until(17, 300));
+		select(h);
 		assertTrue(exists("autosave.dat"));
-		h.frames(60);
-		h.tap(240, 453);
-		assertTrue(h.until(18, 300));
-		h.frames(60);
 		assertTrue(shown("中断したゲームがあります"));
 		assertTrue(h.click("はい"));
 		assertTrue(h.until(8, 300));
@@ -107,25 +107,19 @@ public class ListJobsTest {
 		assertTrue(exists("autosave.dat"));
 	}
 
-	// 10: five downloads make folder 2; its list sorted by level and a row picked
+	// 10: a download (count 5: the stand-in has three 15x15 packs) opens a second folder; its list sorted by level, a row picked
 	@Test
 	public void folderSortAndPick() throws Exception {
-		h = select();
-		h.tap(240, 720);
-		assertTrue(h.until(19, 300));
-		h.frames(60);
+		h = select(new GameHost());
+		go(h, 240, 720, 19);
 		h.tap(189, 144);	// count 1 → 5
 		h.tap(240, 688);
 		waitDialog();
 		h.click("OK");
 		assertTrue(h.until(18, 300));
 		h.frames(60);
-		h.tap(240, 638);
-		assertTrue(h.until(20, 300));
-		h.frames(60);
-		h.tap(240, 243);	// second folder
-		assertTrue(h.until(21, 300));
-		h.frames(60);
+		go(h, 240, 638, 20);
+		go(h, 240, 243, 21);	// second folder
 		h.tap(240, 760);	// sort by level
 		Main.SaveProblemInfo p = index(h);
 		assertEquals(23, p.GetPackNum());
@@ -140,13 +134,9 @@ public class ListJobsTest {
 	// 11: delete mode, nothing selected, then two rows deleted: files and index updated
 	@Test
 	public void deleteProblems() throws Exception {
-		h = select();
-		h.tap(240, 638);
-		assertTrue(h.until(20, 300));
-		h.frames(60);
-		h.tap(120, 243);
-		assertTrue(h.until(21, 300));
-		h.frames(60);
+		h = select(new GameHost());
+		go(h, 240, 638, 20);
+		go(h, 120, 243, 21);
 		h.tap(380, 760);
 		h.tap(380, 760);
 		assertTrue(shown("削除する問題が選択されていません。"));
@@ -168,7 +158,7 @@ public class ListJobsTest {
 	// 15: option dialog from the menu while playing; each change is in save.dat at once and used by the game
 	@Test
 	public void optionDialog() throws Exception {
-		h = select();
+		h = select(new GameHost());
 		play(h);
 		assertTrue(h.menu("オプション"));
 		SeekBar bar = (SeekBar)h.dialog().findViewById(R.id.volume_seek_bar);

@@ -80,16 +80,12 @@ public class SaveFilesTest {
 	// record) loads as 15x15 and is saved back in the new size
 	@Test
 	public void problemInfoRoundTrip() throws Exception {
-		h = select();
+		h = select(new GameHost());
 		play(h);
 		assertEquals(2, index(h).GetPackStatus(0));
 		restart();
 		assertEquals(2, index(h).GetPackStatus(0));
-		assertTrue(h.until(17, 600));
-		h.frames(60);
-		h.tap(240, 453);
-		assertTrue(h.until(18, 300));
-		h.frames(60);
+		select(h);
 		h.click("いいえ");		// the pause at the restart saved the game
 		h.frames(60);
 		h.tap(240, 556);
@@ -118,7 +114,7 @@ public class SaveFilesTest {
 	// leaves the game alone); the game saved by onPause comes back after a restart
 	@Test
 	public void autosaveRoundTrip() throws Exception {
-		h = select();
+		h = select(new GameHost());
 		play(h);
 		h.tap(240, 724);	// paint the cursor cell (0,0)
 		int[][] mas = (int[][])st("c_mas");
@@ -141,11 +137,7 @@ public class SaveFilesTest {
 				(Integer)st("g_nGetPointCheckFlg"), (Integer)st("m_nTimeRotate")});
 
 		restart();		// onPause saves the game in play (problem 0, cell (0,0) painted)
-		assertTrue(h.until(17, 600));
-		h.frames(60);
-		h.tap(240, 453);
-		assertTrue(h.until(18, 300));
-		h.frames(60);
+		select(h);
 		h.click("はい");
 		assertTrue(h.until(8, 300));
 		assertEquals(0, Main._v[58]);
