@@ -134,10 +134,12 @@ public class TitleJobsTest {
 		assertEquals("intent android.intent.action.VIEW https://games.example/googleplay/index.html", last());
 		h.tap(308, 768);							// サイト
 		assertEquals("intent android.intent.action.VIEW https://games.example/android/?uid=" + uid, last());
+		h.tap(377, 768);							// 登録: 未課金の課金ダイアログ
+		h.frames(30);
+		assertEquals("dialog [会員登録・購入, この環境では登録も購入もできません。, 閉じる]", last());
+		h.click("閉じる");
 		int n = h.log.size();
 		h.tap(102, 768);							// 引き継ぎ
-		h.tap(377, 768);							// 登録
-		h.frames(30);
 		h.tap(445, 768);							// ログイン
 		h.frames(30);
 		assertEquals(n, h.log.size());
