@@ -2,11 +2,14 @@
 // part of the GL thread (onSurfaceCreated/onSurfaceChanged/onDrawFrame with GLStub) and of the user
 // (touches, keys, options menu, dialog buttons). It prints what a user would see: mode changes, dialogs,
 // toasts, started intents and saved files.
+// It also holds the steps the tests share: wait for a screen, go to problem select, grant, Main's private fields.
 package com.veldevo.logicpuzzle;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,6 +87,57 @@ public class GameHost {
 		return mode() == mode;
 	}
 
+	/** Waits until the mode's screen takes input. */
+	public GameHost ready(int mode) {
+		assertTrue(until(mode, 600));
+		frames(60);
+		return this;
+	}
+
+	/** Taps (x, y) and waits until the mode's screen takes input. */
+	public GameHost go(int x, int y, int mode) {
+		tap(x, y);
+		return ready(mode);
+	}
+
+	/** Title → Start → problem select. */
+	public GameHost select() {
+		return ready(17).go(240, 453, 18);
+	}
+
+	/** This uid's free plays and GP on the game server. */
+	public static void grant(int freePlays, int gp) {
+		GameServer.grant(UserDataManager.get().getAndroidUUID(), freePlays, gp);
+	}
+
+	/** A private field of c, opened for reading and writing. */
+	public static Field field(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	/** Main's private static field. */
+	public static Object st(String name) throws Exception {
+		return field(Main.class, name).get(null);
+	}
+
+	/** The problem index as saved, read with the game's own class. */
+	public Main.SaveProblemInfo saved() {
+		Main.SaveProblemInfo p = canvas.new SaveProblemInfo();
+		p.Init();
+		assertTrue(p.FileLoad(activity));
+		return p;
+	}
+
+	/** The last dialog in the log. */
+	public String lastDialog() {
+		for (int i = log.size() - 1; i >= 0; i--) {
+			if (log.get(i).startsWith("dialog ")) return log.get(i);
+		}
+		return null;
+	}
+
 	public void touch(int action, int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
@@ -105,11 +159,17 @@ public class GameHost {
 		frames(2);
 	}
 
-	/** Opens the options menu as Android does and selects the item with this title. */
-	public boolean menu(String title) {
+	/** The options menu as Android opens it. */
+	public RoboMenu menu() {
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
 		activity.onPrepareOptionsMenu(menu);
+		return menu;
+	}
+
+	/** Opens the options menu and selects the item with this title. */
+	public boolean menu(String title) {
+		RoboMenu menu = menu();
 		for (int i = 0; i < menu.size(); i++) {
 			MenuItem item = menu.getItem(i);
 			if (title.contentEquals(item.getTitle())) {
@@ -211,9 +271,7 @@ public class GameHost {
 			case "key": key(KeyEvent.keyCodeFromString("KEYCODE_" + n[0])); break;
 			case "menu": menu(a[1]); break;
 			case "dialog": click(a[1]); break;
-			case "grant":
-				GameServer.grant(UserDataManager.get().getAndroidUUID(), Integer.parseInt(n[0]), Integer.parseInt(n[1]));
-				break;
+			case "grant": grant(Integer.parseInt(n[0]), Integer.parseInt(n[1])); break;
 			default: break;
 			}
 		}

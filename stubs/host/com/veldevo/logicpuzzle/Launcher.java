@@ -2,7 +2,6 @@
 // mvn -q test -Dtest=Launcher -Dscript=FILE runs the script FILE (see GameHost.run) and prints what it shows.
 package com.veldevo.logicpuzzle;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -28,15 +27,9 @@ public class Launcher {
 
 	/** The board of the game on screen, a row a line (0 empty, 15 filled, 16 ×; colours once cleared). */
 	private static void board() throws Exception {
-		int[][] c = (int[][])field("c_mas");
-		for (int y = 0; y < (Integer)field("mass_y"); y++) {
-			System.out.println("board " + Arrays.toString(Arrays.copyOf(c[y], (Integer)field("mass_x"))));
+		int[][] c = (int[][])GameHost.st("c_mas");
+		for (int y = 0; y < (Integer)GameHost.st("mass_y"); y++) {
+			System.out.println("board " + Arrays.toString(Arrays.copyOf(c[y], (Integer)GameHost.st("mass_x"))));
 		}
-	}
-
-	private static Object field(String name) throws Exception {
-		Field f = Main.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
 	}
 }

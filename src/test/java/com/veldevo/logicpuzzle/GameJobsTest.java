@@ -3,11 +3,11 @@
 // (colour 1, the centre 2), row 3 cols 1-3, row 4 col 2. Cells are 24 px from (120, 196).
 package com.veldevo.logicpuzzle;
 
+import static com.veldevo.logicpuzzle.GameHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -35,47 +35,12 @@ public class GameJobsTest {
 		h.close();
 	}
 
-	static Object st(String name) throws Exception {
-		Field f = Main.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
-	}
-
 	static int lp() throws Exception {
 		return (Integer)st("lp_mode");
 	}
 
 	static int cell(int x, int y) throws Exception {
 		return ((int[][])st("c_mas"))[y][x];
-	}
-
-	static void grant(int freePlays, int gp) {
-		GameServer.grant(UserDataManager.get().getAndroidUUID(), freePlays, gp);
-	}
-
-	static String lastDialog(GameHost h) {
-		for (int i = h.log.size() - 1; i >= 0; i--) {
-			if (h.log.get(i).startsWith("dialog ")) return h.log.get(i);
-		}
-		return null;
-	}
-
-	static Main.SaveProblemInfo saved(GameHost h) {
-		Main.SaveProblemInfo p = h.canvas.new SaveProblemInfo();
-		p.Init();
-		p.FileLoad(h.activity);
-		return p;
-	}
-
-	/** Title → Start → problem select, once the list is open. */
-	static GameHost select() throws Exception {
-		GameHost h = new GameHost();
-		assertTrue(h.until(17, 2000));
-		h.frames(120);
-		h.tap(240, 453);
-		assertTrue(h.until(18, 600));
-		h.frames(120);
-		return h;
 	}
 
 	/** Play on the problem shown, OK on any dialog (first-play help), until the play begins. */
@@ -89,11 +54,16 @@ public class GameJobsTest {
 		assertEquals(1, lp());
 	}
 
-	/** Problem select, then this uid gets one free play and opens problem 1. */
-	static GameHost game() throws Exception {
-		GameHost h = select();
+	/** From problem select, this uid gets one free play and opens the problem shown. */
+	static void play(GameHost h) throws Exception {
 		grant(1, 0);
 		open(h);
+	}
+
+	/** Problem select, then plays problem 1. */
+	static GameHost game() throws Exception {
+		GameHost h = new GameHost().select();
+		play(h);
 		return h;
 	}
 
@@ -137,19 +107,12 @@ public class GameJobsTest {
 
 	/** Continue screen → NEXT → problem select. */
 	static void next(GameHost h) {
-		h.tap(240, 400);
-		assertTrue(h.until(26, 300));
-		h.frames(60);
-		h.tap(240, 310);
-		assertTrue(h.until(18, 300));
-		h.frames(120);
+		h.go(240, 400, 26).go(240, 310, 18);
 	}
 
 	/** Records the sprites the canvas draws from now on (TextureInfo index by source rectangle). */
 	void watch() throws Exception {
-		Field f = Main.class.getDeclaredField("m_bsDrawEx");
-		f.setAccessible(true);
-		f.set(h.canvas, h.canvas.new BsDrawEx() {
+		field(Main.class, "m_bsDrawEx").set(h.canvas, h.canvas.new BsDrawEx() {
 			@Override
 			public void draw(int x, int y, int sx, int sy, int sw, int sh, int dw, int dh, int anchor) {
 				for (int i = 0; i < Main.TextureInfo.length; i++) {
@@ -163,7 +126,7 @@ public class GameJobsTest {
 
 	@Test
 	public void problemSelectPagesAndContinuePrompt() throws Exception {
-		h = select();
+		h = new GameHost().select();
 		watch();
 		h.frames(40);
 		// level 1, "#", the "new" badge and the blinking arrows; no medal or picture before a clear
@@ -184,32 +147,26 @@ public class GameJobsTest {
 		h.frames(30);
 		assertEquals(0, Main._v[58]);
 		// a game left through BACK → はい keeps its auto-save, and the next visit offers it
-		grant(1, 0);
-		open(h);
+		play(h);
 		h.key(KeyEvent.KEYCODE_BACK);
 		h.click("はい");
-		assertTrue(h.until(17, 300));
-		h.frames(120);
-		h.tap(240, 453);
-		assertTrue(h.until(18, 600));
-		h.frames(60);
-		assertEquals("dialog [中断データ, 中断したゲームがあります。続きから遊びますか？, いいえ, はい]", lastDialog(h));
+		h.select();
+		assertEquals("dialog [中断データ, 中断したゲームがあります。続きから遊びますか？, いいえ, はい]", h.lastDialog());
 	}
 
 	@Test
 	public void newProblemOpensOnlyBehindTheGpCheck() throws Exception {
-		h = select();
+		h = new GameHost().select();
 		h.tap(240, 556);
 		h.frames(30);
-		assertEquals("dialog [残りライフがありません！, ライフがありません, 閉じる, もっと遊ぶ！]", lastDialog(h));
+		assertEquals("dialog [残りライフがありません！, ライフがありません, 閉じる, もっと遊ぶ！]", h.lastDialog());
 		assertTrue(GameServer.lastBody("/android_checkfreeplay").contains(UserDataManager.get().getAndroidUUID()));
 		h.click("もっと遊ぶ！");
-		assertEquals("dialog [会員登録・購入, この環境では登録も購入もできません。, 閉じる]", lastDialog(h));
+		assertEquals("dialog [会員登録・購入, この環境では登録も購入もできません。, 閉じる]", h.lastDialog());
 		h.click("閉じる");
 		assertEquals(18, h.mode());
-		grant(1, 0);
-		open(h);
-		assertEquals(2, saved(h).GetPackStatus(0));
+		play(h);
+		assertEquals(2, h.saved().GetPackStatus(0));
 		// opened once, it opens again without the check (no free play is left)
 		h.tap(62, 148);
 		h.frames(5);
@@ -275,7 +232,7 @@ public class GameJobsTest {
 		watch();
 		h.frames(5);
 		assertTrue(m_drawn.containsAll(List.of(270, 269, 316)));	// "10 pt" (level 1)
-		Main.SaveProblemInfo p = saved(h);
+		Main.SaveProblemInfo p = h.saved();
 		assertEquals(3, p.GetPackStatus(0));
 		assertEquals(1, p.GetPointFlg(0));
 		assertTrue(p.GetClearTime(0) < 9999);

@@ -1,12 +1,15 @@
 package com.veldevo.logicpuzzle;
 
+import static com.veldevo.logicpuzzle.GameHost.st;
+import static com.veldevo.logicpuzzle.GameJobsTest.*;
+import static com.veldevo.logicpuzzle.NetworkJobsTest.download;
+import static com.veldevo.logicpuzzle.NetworkJobsTest.fetch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +22,6 @@ import android.view.KeyEvent;
 import android.widget.SeekBar;
 
 import com.veldevo.BsSDK.BsFile;
-import com.veldevo.logicpuzzle.host.GameServer;
 
 /** Jobs 9, 10, 11 and 15 driven as a user: touches at the buttons' centres (480x800 layout). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,44 +33,6 @@ public class ListJobsTest {
 		h.close();
 	}
 
-	static Object st(String name) throws Exception {
-		Field f = Main.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
-	}
-
-	/** Taps (x, y) and waits for the mode and its opening. */
-	static void go(GameHost g, int x, int y, int mode) {
-		g.tap(x, y);
-		assertTrue(g.until(mode, 300));
-		g.frames(60);
-	}
-
-	/** Title → Start → problem select (mode 18). */
-	static GameHost select(GameHost g) {
-		assertTrue(g.until(17, 600));
-		g.frames(60);
-		go(g, 240, 453, 18);
-		return g;
-	}
-
-	/** Play on the shown problem (a new one: the test grants one free play), closes the first-play help. */
-	static void play(GameHost g) throws Exception {
-		GameServer.grant(UserDataManager.get().getAndroidUUID(), 1, 0);
-		g.tap(240, 556);
-		assertTrue(g.until(8, 300));
-		g.frames(200);
-		g.click("OK");
-		for (int i = 0; i < 300 && (Integer)st("lp_mode") != 1; i++) g.frames(1);
-	}
-
-	static Main.SaveProblemInfo index(GameHost g) {
-		Main.SaveProblemInfo p = g.canvas.new SaveProblemInfo();
-		p.Init();
-		assertTrue(p.FileLoad(g.activity));
-		return p;
-	}
-
 	private boolean exists(String name) {
 		return new File(h.activity.getFilesDir(), name).exists();
 	}
@@ -77,14 +41,10 @@ public class ListJobsTest {
 		return h.log.stream().anyMatch(l -> l.contains(s));
 	}
 
-	private void waitDialog() {
-		for (int i = 0; i < 600 && h.dialog() == null; i++) h.frames(1);
-	}
-
 	// 9: back to title saves the game, the continue prompt restores board and timer, onPause saves
 	@Test
 	public void backToTitleAndContinue() throws Exception {
-		h = select(new GameHost());
+		h = new GameHost().select();
 		play(h);
 		h.tap(240, 724);	// paint button (type A) at the cursor cell (0,0)
 		Thread.sleep(1100);
@@ -94,15 +54,15 @@ public class ListJobsTest {
 		h.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(23, h.mode());
 		assertTrue(h.click("はい"));
-		select(h);
+		h.select();
 		assertTrue(exists("autosave.dat"));
 		assertTrue(shown("中断したゲームがあります"));
 		assertTrue(h.click("はい"));
 		assertTrue(h.until(8, 300));
-		assertEquals(15, ((int[][])st("c_mas"))[0][0]);
+		assertEquals(15, cell(0, 0));
 		assertEquals(nTime, st("timer_num"));
 		assertFalse(exists("autosave.dat"));
-		for (int i = 0; i < 300 && (Integer)st("lp_mode") != 1; i++) h.frames(1);
+		untilLp(h, 1);
 		h.controller.pause();
 		assertTrue(exists("autosave.dat"));
 	}
@@ -110,18 +70,15 @@ public class ListJobsTest {
 	// 10: a download (count 5: the stand-in has three 15x15 packs) opens a second folder; its list sorted by level, a row picked
 	@Test
 	public void folderSortAndPick() throws Exception {
-		h = select(new GameHost());
-		go(h, 240, 720, 19);
+		h = download();
 		h.tap(189, 144);	// count 1 → 5
-		h.tap(240, 688);
-		waitDialog();
+		fetch(h);
 		h.click("OK");
-		assertTrue(h.until(18, 300));
-		h.frames(60);
-		go(h, 240, 638, 20);
-		go(h, 240, 243, 21);	// second folder
+		h.ready(18);
+		h.go(240, 638, 20);
+		h.go(240, 243, 21);	// second folder
 		h.tap(240, 760);	// sort by level
-		Main.SaveProblemInfo p = index(h);
+		Main.SaveProblemInfo p = h.saved();
 		assertEquals(23, p.GetPackNum());
 		assertArrayEquals(new int[] {1, 2, 3}, new int[] {p.GetPackLevel(20), p.GetPackLevel(21), p.GetPackLevel(22)});
 		assertEquals(9003, p.GetPackID(21));
@@ -134,9 +91,9 @@ public class ListJobsTest {
 	// 11: delete mode, nothing selected, then two rows deleted: files and index updated
 	@Test
 	public void deleteProblems() throws Exception {
-		h = select(new GameHost());
-		go(h, 240, 638, 20);
-		go(h, 120, 243, 21);
+		h = new GameHost().select();
+		h.go(240, 638, 20);
+		h.go(120, 243, 21);
 		h.tap(380, 760);
 		h.tap(380, 760);
 		assertTrue(shown("削除する問題が選択されていません。"));
@@ -150,7 +107,7 @@ public class ListJobsTest {
 		assertTrue(shown("No.1\nNo.3\n"));
 		assertFalse(exists("1.dat") || exists("3.dat"));
 		assertTrue(exists("2.dat"));
-		Main.SaveProblemInfo p = index(h);
+		Main.SaveProblemInfo p = h.saved();
 		assertEquals(18, p.GetPackNum());
 		assertArrayEquals(new int[] {2, 4}, new int[] {p.GetPackID(0), p.GetPackID(1)});
 	}
@@ -158,7 +115,7 @@ public class ListJobsTest {
 	// 15: option dialog from the menu while playing; each change is in save.dat at once and used by the game
 	@Test
 	public void optionDialog() throws Exception {
-		h = select(new GameHost());
+		h = new GameHost().select();
 		play(h);
 		assertTrue(h.menu("オプション"));
 		SeekBar bar = (SeekBar)h.dialog().findViewById(R.id.volume_seek_bar);

@@ -1,8 +1,7 @@
 package com.veldevo.logicpuzzle;
 
+import static com.veldevo.logicpuzzle.GameHost.*;
 import static org.junit.Assert.*;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,24 +23,9 @@ public class NetworkJobsTest {
 		h.close();
 	}
 
-	/** Starts the game and waits for the idle title. */
-	static GameHost title() throws Exception {
-		GameHost h = new GameHost();
-		assertTrue(h.until(17, 900));
-		h.frames(60);
-		return h;
-	}
-
 	/** Title → Start → problem select → Download (mode 19, menu idle). */
 	static GameHost download() throws Exception {
-		GameHost h = title();
-		h.tap(240, 453);
-		assertTrue(h.until(18, 600));
-		h.frames(60);
-		h.tap(240, 720);
-		assertTrue(h.until(19, 300));
-		h.frames(60);
-		return h;
+		return new GameHost().select().go(240, 720, 19);
 	}
 
 	/** The Download button, then frames until a dialog shows; returns its texts. */
@@ -53,30 +37,13 @@ public class NetworkJobsTest {
 	/** Frames until a dialog shows; returns its texts as logged ("" if none). */
 	static String awaitDialog(GameHost h) {
 		for (int i = 0; i < 300 && h.dialog() == null; i++) h.frames(1);
-		for (int i = h.log.size() - 1; i >= 0 && h.dialog() != null; i--) {
-			if (h.log.get(i).startsWith("dialog ")) return h.log.get(i);
-		}
-		return "";
+		return h.dialog() == null ? "" : h.lastDialog();
 	}
 
 	/** Down and up, one frame each (the button fires on the up frame). */
 	static void press(GameHost h, int x, int y) {
 		h.touch(MotionEvent.ACTION_DOWN, x, y);
 		h.touch(MotionEvent.ACTION_UP, x, y);
-	}
-
-	/** The problem index as saved, read with the game's own class. */
-	static Main.SaveProblemInfo saved(GameHost h) {
-		Main.SaveProblemInfo s = h.canvas.new SaveProblemInfo();
-		s.Init();
-		assertTrue(s.FileLoad(h.activity));
-		return s;
-	}
-
-	static Object field(Object o, Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	@Test
@@ -92,7 +59,7 @@ public class NetworkJobsTest {
 		assertTrue(body, body.endsWith("&get_gauge=1"));
 		h.click("OK");
 		assertTrue(h.until(18, 300));
-		Main.SaveProblemInfo s = saved(h);
+		Main.SaveProblemInfo s = h.saved();
 		assertEquals(23, s.GetPackNum());
 		assertEquals(9006, s.GetPackID(Main._v[58]));	// the last one is selected
 		assertEquals(20, s.GetMassX(22));
@@ -102,12 +69,8 @@ public class NetworkJobsTest {
 	@Test
 	public void job13_authorSelect() throws Exception {
 		h = download();
-		h.tap(220, 496);	// author → list fetched → author select
-		assertTrue(h.until(22, 300));
-		h.frames(60);
-		h.tap(240, 255);	// 2nd author (Ken)
-		assertTrue(h.until(19, 300));
-		h.frames(60);
+		h.go(220, 496, 22);	// author → list fetched → author select
+		h.go(240, 255, 19);	// 2nd author (Ken)
 		h.tap(220, 320);	// level any → 1
 		h.tap(220, 320);	// → 2
 		assertTrue(fetch(h).contains("No.9003\n"));
@@ -116,8 +79,8 @@ public class NetworkJobsTest {
 
 	@Test
 	public void job14_record() throws Exception {
-		h = title();
-		Main.SaveProblemInfo s = (Main.SaveProblemInfo)field(null, Main.class, "m_saveProblemInfo");
+		h = new GameHost().ready(17);
+		Main.SaveProblemInfo s = (Main.SaveProblemInfo)st("m_saveProblemInfo");
 		s.SetPackStatus(12, 3);	// problem 13 (level 3) cleared in 95 s
 		s.SetClearTime(12, 95);
 		h.tap(240, 563);
@@ -125,16 +88,16 @@ public class NetworkJobsTest {
 		for (int i = 0; i < 300 && Main._v[19] != 6; i++) h.frames(1);
 		String body = GameServer.lastBody("/logic_rank");
 		assertTrue(body, body.contains("&get_clear=13,&get_time=95,&"));
-		Main.RankingData r = (Main.RankingData)field(null, Main.class, "m_rankData");
+		Main.RankingData r = (Main.RankingData)st("m_rankData");
 		assertEquals(300, r.nTotalPoint);
 		assertEquals(1, r.nRank);
 		assertEquals(1, r.nTotalClearNum);
 		assertEquals(8, r.nLevelPlayNum[2]);
 		assertEquals(95, r.nLevelAvgTime[2]);
-		Object task = field(h.canvas, Main.class, "m_TaskRecord");
+		Object task = field(Main.class, "m_TaskRecord").get(h.canvas);
 		h.tap(452, 574);	// next page
 		h.frames(30);
-		assertEquals(1, field(task, task.getClass(), "m_nNowPage"));
+		assertEquals(1, field(task.getClass(), "m_nNowPage").get(task));
 		h.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(h.until(17, 300));
 	}
@@ -144,13 +107,13 @@ public class NetworkJobsTest {
 		h = download();
 		press(h, 240, 688);
 		h.frames(2);	// the request is on its way: the connecting sign is up
-		assertTrue((Boolean)field(null, Main.class, "m_bConnectingFlag"));
+		assertTrue((Boolean)st("m_bConnectingFlag"));
 		h.key(KeyEvent.KEYCODE_BACK);
 		h.frames(60);
-		assertFalse((Boolean)field(null, Main.class, "m_bConnectingFlag"));
+		assertFalse((Boolean)st("m_bConnectingFlag"));
 		assertNull(h.dialog());
 		assertEquals(19, h.mode());
-		assertEquals(20, saved(h).GetPackNum());
+		assertEquals(20, h.saved().GetPackNum());
 		assertEquals(3, Main._v[19]);	// the download menu again
 	}
 }

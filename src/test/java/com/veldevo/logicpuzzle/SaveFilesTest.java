@@ -1,15 +1,12 @@
 package com.veldevo.logicpuzzle;
 
-import static com.veldevo.logicpuzzle.ListJobsTest.index;
-import static com.veldevo.logicpuzzle.ListJobsTest.play;
-import static com.veldevo.logicpuzzle.ListJobsTest.select;
-import static com.veldevo.logicpuzzle.ListJobsTest.st;
+import static com.veldevo.logicpuzzle.GameHost.*;
+import static com.veldevo.logicpuzzle.GameJobsTest.cell;
+import static com.veldevo.logicpuzzle.GameJobsTest.play;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,9 +31,7 @@ public class SaveFilesTest {
 	}
 
 	private static void put(String name, Object v) throws Exception {
-		Field f = Main.class.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, v);
+		field(Main.class, name).set(null, v);
 	}
 
 	private int[] v(int... idx) {
@@ -80,29 +75,29 @@ public class SaveFilesTest {
 	// record) loads as 15x15 and is saved back in the new size
 	@Test
 	public void problemInfoRoundTrip() throws Exception {
-		h = select(new GameHost());
+		h = new GameHost().select();
 		play(h);
-		assertEquals(2, index(h).GetPackStatus(0));
+		assertEquals(2, h.saved().GetPackStatus(0));
 		restart();
-		assertEquals(2, index(h).GetPackStatus(0));
-		select(h);
+		assertEquals(2, h.saved().GetPackStatus(0));
+		h.select();
 		h.click("いいえ");		// the pause at the restart saved the game
 		h.frames(60);
 		h.tap(240, 556);
 		assertTrue(h.until(8, 300));
 
-		Main.SaveProblemInfo p = index(h);
+		Main.SaveProblemInfo p = h.saved();
 		p.SetData(699, 123, 3, 0x7e80c1f, 900, 3, 321, 1, 4, 2, 20, 20);
 		p.FileSave(h.activity);
 		assertEquals(30804, BsFile.getFileSize(h.activity, "problem_info.dat"));
 		int[] nRec = {123, 3, 0x7e80c1f, 900, 3, 321, 1, 4, 2, 20, 20};
-		assertArrayEquals(nRec, index(h).GetDataIntArray(699));
+		assertArrayEquals(nRec, h.saved().GetDataIntArray(699));
 
 		byte[] buf = new byte[25204];
 		BsFile.intToByte(buf, 0, 1);
 		for (int i = 0; i < 9; i++) BsFile.intToByte(buf, 4 + 36 * 699 + 4 * i, nRec[i]);
 		BsFile.write(h.activity, "problem_info.dat", buf, buf.length);
-		p = index(h);
+		p = h.saved();
 		nRec[9] = nRec[10] = 15;
 		assertArrayEquals(nRec, p.GetDataIntArray(699));
 		assertEquals(1, p.GetPackNum());
@@ -114,7 +109,7 @@ public class SaveFilesTest {
 	// leaves the game alone); the game saved by onPause comes back after a restart
 	@Test
 	public void autosaveRoundTrip() throws Exception {
-		h = select(new GameHost());
+		h = new GameHost().select();
 		play(h);
 		h.tap(240, 724);	// paint the cursor cell (0,0)
 		int[][] mas = (int[][])st("c_mas");
@@ -137,11 +132,11 @@ public class SaveFilesTest {
 				(Integer)st("g_nGetPointCheckFlg"), (Integer)st("m_nTimeRotate")});
 
 		restart();		// onPause saves the game in play (problem 0, cell (0,0) painted)
-		select(h);
+		h.select();
 		h.click("はい");
 		assertTrue(h.until(8, 300));
 		assertEquals(0, Main._v[58]);
-		assertEquals(15, ((int[][])st("c_mas"))[0][0]);
+		assertEquals(15, cell(0, 0));
 		assertFalse(BsFile.isExist(h.activity, "autosave.dat"));
 	}
 }

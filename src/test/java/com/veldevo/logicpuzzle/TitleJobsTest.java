@@ -1,10 +1,11 @@
 package com.veldevo.logicpuzzle;
 
+import static com.veldevo.logicpuzzle.GameHost.st;
+import static com.veldevo.logicpuzzle.GameJobsTest.play;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,39 +36,13 @@ public class TitleJobsTest {
 		if (h != null) h.close();
 	}
 
-	/** Starts the game and waits until the title takes input. */
-	private void title() throws Exception {
-		h = new GameHost();
-		assertTrue(h.until(17, 1200));
-		h.frames(60);
-	}
-
-	/** Taps a button and waits until the mode's screen takes input. */
-	private void go(int x, int y, int mode) {
-		h.tap(x, y);
-		assertTrue(h.until(mode, 600));
-		h.frames(60);
-	}
-
 	private void back(int mode) {
 		h.key(KeyEvent.KEYCODE_BACK);
-		assertTrue(h.until(mode, 300));
-		h.frames(60);
-	}
-
-	/** From problem select, plays the first problem (a free play granted on the game server), past the first-play help. */
-	private void game() {
-		GameServer.grant(UserDataManager.get().getAndroidUUID(), 1, 0);
-		go(240, 556, 8);							// プレイ
-		h.frames(140);
-		h.click("OK");
-		h.frames(200);
+		h.ready(mode);
 	}
 
 	private List<String> menuItems() {
-		RoboMenu menu = new RoboMenu(h.activity);
-		h.activity.onCreateOptionsMenu(menu);
-		h.activity.onPrepareOptionsMenu(menu);
+		RoboMenu menu = h.menu();
 		List<String> l = new ArrayList<String>();
 		for (int i = 0; i < menu.size(); i++) l.add(menu.getItem(i).getTitle().toString());
 		return l;
@@ -75,9 +50,7 @@ public class TitleJobsTest {
 
 	/** Loaded entries of Main's private texture or sound table. */
 	private static long loaded(String name) throws Exception {
-		Field f = Main.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return Arrays.stream((Object[])f.get(null)).filter(o -> o != null).count();
+		return Arrays.stream((Object[])st(name)).filter(o -> o != null).count();
 	}
 
 	private String last() {
@@ -86,12 +59,10 @@ public class TitleJobsTest {
 
 	@Test
 	public void start() throws Exception {
-		title();
+		h = new GameHost().ready(17);
 		int i = h.log.indexOf("mode 2");
 		assertTrue(i >= 0 && i < h.log.indexOf("mode 17"));
-		Main.SaveProblemInfo info = h.canvas.new SaveProblemInfo();
-		info.Init();
-		assertTrue(info.FileLoad(h.activity));
+		Main.SaveProblemInfo info = h.saved();
 		assertEquals(20, info.GetPackNum());
 		for (i = 0; i < 20; i++) {
 			assertTrue(new File(h.activity.getFilesDir(), info.GetPackID(i) + ".dat").length() > 0);
@@ -105,8 +76,8 @@ public class TitleJobsTest {
 
 	@Test
 	public void startToProblemSelect() throws Exception {
-		title();
-		go(240, 563, 25);							// 記録
+		h = new GameHost().ready(17);
+		h.go(240, 563, 25);							// 記録
 		back(17);
 		h.tap(240, 453);							// スタート
 		for (int i = 0; i < 300 && h.mode() == 17; i++) {
@@ -120,7 +91,7 @@ public class TitleJobsTest {
 	// Footer of a free member: 7 items over 480 px at y 736-800
 	@Test
 	public void footer() throws Exception {
-		title();
+		h = new GameHost().ready(17);
 		h.tap(34, 768);								// 遊び方
 		assertEquals("dialog [遊び方, " + h.activity.getString(R.string.howto_play) + ", OK]", last());
 		h.click("OK");
@@ -157,39 +128,39 @@ public class TitleJobsTest {
 
 	@Test
 	public void help() throws Exception {
-		title();
+		h = new GameHost().ready(17);
 		help(h.activity.getString(R.string.help_text1));
 		h.tap(240, 768);							// オプション → 遊び方
 		h.click("遊び方");
 		assertEquals("dialog [遊び方, " + h.activity.getString(R.string.howto_play) + ", OK]", last());
 		h.click("OK");
 		h.frames(40);
-		go(240, 563, 25);							// 記録
+		h.go(240, 563, 25);							// 記録
 		help(h.activity.getString(R.string.help_text6));
 		back(17);
-		go(240, 453, 18);
+		h.go(240, 453, 18);
 		help(h.activity.getString(R.string.help_text8));
-		go(240, 638, 20);							// フォルダ
+		h.go(240, 638, 20);							// フォルダ
 		help(h.activity.getString(R.string.help_text4));
 		back(18);
-		go(240, 720, 19);							// ダウンロード
+		h.go(240, 720, 19);							// ダウンロード
 		help(h.activity.getString(R.string.help_text5));
 		back(18);
-		game();
+		play(h);
 		help(h.activity.getString(R.string.help_text7));
 	}
 
 	@Test
 	public void optionsMenu() throws Exception {
-		title();
+		h = new GameHost().ready(17);
 		assertEquals(List.of("オプション", "ヘルプ", "サイトへ"), menuItems());
 		h.menu("サイトへ");
 		assertEquals("intent android.intent.action.VIEW https://tablegames.example/android/?uid=" + BsTableGamesAuth3.get().getUID(), last());
 		h.menu("オプション");
 		assertTrue(last().startsWith("dialog [オプション, "));
 		h.click("OK");
-		go(240, 453, 18);
-		game();
+		h.go(240, 453, 18);
+		play(h);
 		assertEquals(List.of("ヒント", "オプション", "ヘルプ", "タイトルへ"), menuItems());
 		h.menu("タイトルへ");
 		assertEquals("dialog [タイトルへ戻る, タイトル画面に戻りますか？, いいえ, はい]", last());
@@ -207,7 +178,7 @@ public class TitleJobsTest {
 
 	@Test
 	public void keysAndVibration() throws Exception {
-		title();
+		h = new GameHost().ready(17);
 		AudioManager audio = (AudioManager)h.activity.getSystemService(Context.AUDIO_SERVICE);
 		int v = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 		h.tap(240, 768);							// オプション
@@ -221,8 +192,8 @@ public class TitleJobsTest {
 		assertEquals(v + 1, bar.getProgress());
 		h.click("OK");
 		h.frames(40);
-		go(240, 453, 18);
-		game();
+		h.go(240, 453, 18);
+		play(h);
 		ShadowVibrator vib = shadowOf((Vibrator)h.activity.getSystemService(Context.VIBRATOR_SERVICE));
 		h.tap(80, 724);								// 塗るボタン
 		assertEquals(100, vib.getMilliseconds());
@@ -236,7 +207,7 @@ public class TitleJobsTest {
 
 	@Test
 	public void exit() throws Exception {
-		title();
+		h = new GameHost().ready(17);
 		h.key(KeyEvent.KEYCODE_BACK);
 		assertEquals("dialog [ロジックパズル, ゲームを終了しますか？, いいえ, はい]", last());
 		h.click("いいえ");
@@ -259,8 +230,7 @@ public class TitleJobsTest {
 	public void startWaitsForSignIn() throws Exception {
 		h = new GameHost();
 		GameServer.stop();
-		assertTrue(h.until(17, 1200));
-		h.frames(60);
+		h.ready(17);
 		h.tap(240, 453);
 		assertEquals("dialog [" + h.activity.getString(R.string.net_common_error) + ", OK]", last());
 		h.click("OK");
