@@ -255,7 +255,7 @@ public class GameHost {
 
 	/**
 	 * Runs a script, one command a line: wait N | until MODE [N] | down/move/up/tap X Y | key NAME
-	 * (BACK, MENU, VOLUME_UP, VOLUME_DOWN) | menu TITLE | dialog TEXT | grant FREEPLAYS GP.
+	 * (BACK, MENU, VOLUME_UP, VOLUME_DOWN) | menu TITLE | dialog TEXT.
 	 */
 	public void run(List<String> lines) {
 		for (String line : lines) {
@@ -271,7 +271,6 @@ public class GameHost {
 			case "key": key(KeyEvent.keyCodeFromString("KEYCODE_" + n[0])); break;
 			case "menu": menu(a[1]); break;
 			case "dialog": click(a[1]); break;
-			case "grant": grant(Integer.parseInt(n[0]), Integer.parseInt(n[1])); break;
 			default: break;
 			}
 		}

@@ -1,3 +1,6 @@
+// Stand-in for the maker's game server (ranking, problem list/download, author list, GP check and payment,
+// play log). The GP check and payment are a purchase check: a uid has no free play and no GP unless a test
+// calls grant().
 package com.veldevo.logicpuzzle.host;
 
 import java.io.File;
@@ -22,13 +25,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Stand-in for the maker's game server (ranking, problem list/download, author list, GP check
- * and payment, play log). A plain loopback HTTP server (JDK com.sun.net.httpserver) on
- * 127.0.0.1:18765; the app's url_* strings point at http://localhost:18765/&lt;name&gt;.
+ * A plain loopback HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1:18765; the app's url_*
+ * strings point at http://localhost:18765/&lt;name&gt;.
  * Packs are the files in stubs/host/packs/ (pack text, ids 9001..). Everything else is kept in
  * memory and reset by start().
- * The GP check and payment are a purchase check: a uid has no free play and no GP unless a test
- * calls grant(). A request it cannot read is answered "0", which every parser of the game rejects.
+ * A request it cannot read is answered "0", which every parser of the game rejects.
  */
 public class GameServer {
 	public static final int PORT = 18765;
