@@ -1188,8 +1188,9 @@ final class Main extends BsCanvas
 	/**
 	 * Custom splitter that makes two passes over the string. The first pass only counts fields so
 	 * dst can be sized exactly, and the second pass fills it. A separator at the very start is
-	 * skipped, and a single separator at the very end adds no empty trailing field. For example,
-	 * "a,b,c" with "," gives {"a","b","c"}, and ",a,b," gives {"a","b"}.
+	 * skipped, as is an empty field between two separators, and a single separator at the very end
+	 * adds no empty trailing field. For example, "a,b,c" with "," gives {"a","b","c"}, and
+	 * ",a,,b," gives {"a","b"}.
 	 */
 	private String[] Split(String src, String split) {
 		String[] dst = null;
@@ -1213,7 +1214,8 @@ final class Main extends BsCanvas
 			} else if(nIndex == 0) {
 				if(strTmp.length() > split.length() + nIndex) {
 					strTmp = strTmp.substring(split.length() + nIndex);
-				}
+				} else
+					break;
 			} else if(nIndex == strTmp.length() - split.length()) {
 				nParamLength++;
 				break;
@@ -1235,6 +1237,11 @@ final class Main extends BsCanvas
 				if(nIndex == -1) {
 					dst[nParamCnt] = strTmp;
 					break;
+				} else if(nIndex == 0) {
+					if(strTmp.length() > split.length())
+						strTmp = strTmp.substring(split.length());
+					else
+						break;
 				} else if(nIndex == strTmp.length() - split.length()) {
 					dst[nParamCnt] = strTmp.substring(0, nIndex);
 					break;
@@ -2694,12 +2701,11 @@ final class Main extends BsCanvas
     }
     /**
      * The unsigned shift clears the sign bit, so the result lies in 0..max-1. A max of 0 throws
-     * ArithmeticException. Each call reseeds from the clock, so calls within the same millisecond
-     * return the same value.
+     * ArithmeticException. One generator, seeded from the clock once, serves every call.
      */
+    private final Random m_rand = new Random(System.currentTimeMillis());//現在の時間をシード値とする
     int get_rand( int max ) {
-        Random r = new Random(System.currentTimeMillis());//現在の時間をシード値とする
-        int val = ( r.nextInt() >>> 1 ) % max;
+        int val = ( m_rand.nextInt() >>> 1 ) % max;
         return val;
     }
 
@@ -5683,9 +5689,9 @@ final class Main extends BsCanvas
 	        byte[] srcBytes = target.getBytes("UTF-8");
 	        MessageDigest md = MessageDigest.getInstance("MD5");
 	        byte[] dstBytes = md.digest(srcBytes);
-			// Signum 1 keeps the value non-negative. toString(16) drops leading zeros, so the
-			// result can be shorter than 32 characters. It is "" if hashing throws.
-			hash = new BigInteger(1, dstBytes).toString(16);
+			// Signum 1 keeps the value non-negative; leading zeros are kept, so the result is
+			// always 32 characters. It is "" if hashing throws.
+			hash = String.format("%032x", new BigInteger(1, dstBytes));
 		}catch(Exception e){}
         return hash;
 	}

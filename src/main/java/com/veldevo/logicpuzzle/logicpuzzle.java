@@ -195,8 +195,9 @@ public final class logicpuzzle extends BsMain
 		    // "login="を探す
 		    int idx = m_strStartParam.indexOf("login=");
 		    // 6 is the length of "login=", so the ID is everything after it; a URI ending in
-		    // "?login=abc" yields "abc".
-		    m_strStartID = m_strStartParam.substring(idx + 6);
+		    // "?login=abc" yields "abc". A URI without it keeps the ID as it was.
+		    if (idx != -1)
+		    	m_strStartID = m_strStartParam.substring(idx + 6);
 
 		} else if (Intent.ACTION_MAIN.equals(strAction)) {
 			// 通常起動

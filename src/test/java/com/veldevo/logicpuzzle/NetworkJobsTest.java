@@ -88,6 +88,8 @@ public class NetworkJobsTest {
 		for (int i = 0; i < 300 && Main._v[19] != 6; i++) h.frames(1);
 		String body = GameServer.lastBody("/logic_rank");
 		assertTrue(body, body.contains("&get_clear=13,&get_time=95,&"));
+		// the ranking's transaction id (MD5 of the time) keeps a leading zero
+		assertEquals("0dfde79188557f5d4c08df961dbb222f", Main.getMD5Hash("1700000000012"));
 		Main.RankingData r = (Main.RankingData)st("m_rankData");
 		assertEquals(300, r.nTotalPoint);
 		assertEquals(1, r.nRank);
