@@ -8839,6 +8839,7 @@ final class Main extends BsCanvas
 			m_downloadCnf.connectState = 99;
 			m_downloadCnf.connectCount = 0;
 			m_downloadCnf.startTime = GETTIMEMS();
+			m_strDebugList = "";
 			
 			String id = "" + m_saveProblemInfo.CreateHavePackIDList();
 			String clear_data = "" + m_saveProblemInfo.CreateClearPackIDList();

@@ -117,5 +117,13 @@ public class NetworkJobsTest {
 		assertEquals(19, h.mode());
 		assertEquals(20, h.saved().GetPackNum());
 		assertEquals(3, Main._v[19]);	// the download menu again
+		// BACK during the pack fetch, then Download again: the added list names that pack once
+		Object task = field(Main.class, "m_TaskProblemDownload").get(h.canvas);
+		press(h, 240, 688);
+		for (int i = 0; i < 300 && field(Main.TaskBase.class, "m_nTaskState").getInt(task) != 11; i++) h.frames(1);
+		h.key(KeyEvent.KEYCODE_BACK);
+		h.frames(60);
+		String s = fetch(h);
+		assertEquals(s, s.indexOf("No."), s.lastIndexOf("No."));
 	}
 }
