@@ -136,7 +136,7 @@ final class Main extends BsCanvas
 	private static int m_nSelectedIdx;
 	private static String tb_tran_id;
 	private static String tb_message;
-	private static int m_bWAitCnt;
+	private static int m_nClearWaveCnt;
 	private static int tb_teb;
 	private static int tb_save_num;
 	private static String tTitle;
@@ -1712,7 +1712,7 @@ final class Main extends BsCanvas
 		
 		m_hintEffectTime = 0;
 
-		m_bWAitCnt = 0;
+		m_nClearWaveCnt = 0;
 		
 		m_xwordClearCheck = 0;
 	}
@@ -6427,7 +6427,7 @@ final class Main extends BsCanvas
 
         private int m_nNumIndex[] = new int[8];
 
-        private String m_strDelcCompList;
+        private String m_strDelCompList;
 
         TaskProblemList() {
             super();
@@ -7240,21 +7240,21 @@ final class Main extends BsCanvas
 			{
 			case 0:
 			{
-				String strDelFineName;
+				String strDelFileName;
 				int nTargetIndex=0;
-				m_strDelcCompList = "";
+				m_strDelCompList = "";
 				for (int i = 0; i<20; i++)
 				{
 					if (m_bDelIndexFlg[i])
 					{
-						strDelFineName = m_saveProblemInfo.GetPackID(m_nStartIndex + nTargetIndex) + ".dat";
-						m_strDelcCompList += "No." + m_saveProblemInfo.GetPackID(m_nStartIndex + nTargetIndex) + "\n";
+						strDelFileName = m_saveProblemInfo.GetPackID(m_nStartIndex + nTargetIndex) + ".dat";
+						m_strDelCompList += "No." + m_saveProblemInfo.GetPackID(m_nStartIndex + nTargetIndex) + "\n";
 
 						//パックファイルが存在するか
-						if (BsFile.isExist(m_Context, strDelFineName))
+						if (BsFile.isExist(m_Context, strDelFileName))
 						{
 							//ファイル削除
-							BsFile.deleteFile(m_Context, strDelFineName);
+							BsFile.deleteFile(m_Context, strDelFileName);
 						}
 						m_saveProblemInfo.DeleteData(m_nStartIndex + nTargetIndex);
 						m_saveProblemInfo.SubPackNum();
@@ -7276,7 +7276,7 @@ final class Main extends BsCanvas
 			case 1:
 			{
 				m_Dialog.setItemCaption(1, "削除成功");
-				m_Dialog.setItemCaption(2,  "以下の問題を削除しました。\n" + m_strDelcCompList);
+				m_Dialog.setItemCaption(2,  "以下の問題を削除しました。\n" + m_strDelCompList);
 				m_Dialog.setItemCaption(8,  m_Context.getString(R.string.cmn_str_ok));
 				m_Dialog.doShowDialog(1);
 				m_nDelAnimeCnt = 2;
@@ -14322,7 +14322,7 @@ final class Main extends BsCanvas
          * board (not -1) when scene is 1. Any other scene returns 0.
          */
         private int Game_mainKey(int key, int scene, boolean lockFlg) {
-            int state0 = 0;
+            int nMarkCode = 0;
             switch (scene) {
                 case 1:
                     // While locked, the cell is written directly from _v[36]: 6 gives 0, 2 gives
@@ -14343,51 +14343,51 @@ final class Main extends BsCanvas
                         // already holds 0, 15 or 16 respectively.
                         if (key == 15) {
                             if (Main.c_mas[Main.cursol_y][Main.cursol_x] != 0)
-                                state0 = 15;
+                                nMarkCode = 15;
                         } else if (key == 16) {
                             if (Main.c_mas[Main.cursol_y][Main.cursol_x] != 15)
-                                state0 = 16;
+                                nMarkCode = 16;
                         } else if (key == 17 &&
                                 Main.c_mas[Main.cursol_y][Main.cursol_x] != 16) {
-                            state0 = 17;
+                            nMarkCode = 17;
                         }
                         // Key 5 cycles: 16 gives 15, 0 gives 16, 15 gives 17. The result is a
                         // request code, not a cell value. Outside lock mode this method never
                         // writes c_mas.
                         if (key == 5) {
                             if (Main.c_mas[Main.cursol_y][Main.cursol_x] == 16)
-                                state0 = 15;
+                                nMarkCode = 15;
                             else if (Main.c_mas[Main.cursol_y][Main.cursol_x] == 0)
-                                state0 = 16;
+                                nMarkCode = 16;
                             else if (Main.c_mas[Main.cursol_y][Main.cursol_x] == 15)
-                                state0 = 17;
+                                nMarkCode = 17;
                         }
-                        if (state0 != 0) {
-                            int potHit;
+                        if (nMarkCode != 0) {
+                            int nRingIdx;
                             // The press_mass arrays form a ring of 7 entries. A cell already in
                             // the ring gets no second entry and leaves mark_check unchanged,
-                            // though state0 is still returned.
-                            for (potHit = 0; potHit < 7; potHit++) {
-                                if (Main.press_mass_x[potHit] == Main.cursol_x
-                                        && Main.press_mass_y[potHit] == Main.cursol_y)
+                            // though nMarkCode is still returned.
+                            for (nRingIdx = 0; nRingIdx < 7; nRingIdx++) {
+                                if (Main.press_mass_x[nRingIdx] == Main.cursol_x
+                                        && Main.press_mass_y[nRingIdx] == Main.cursol_y)
                                     break;
                             }
-                            if (potHit == 7) {
+                            if (nRingIdx == 7) {
                                 Main.press_anime++;
                                 Main.press_cnt = 6;
                                 Main.press_mass_count[Main.press_hit] = 5;
-                                Main.press_mass_color[Main.press_hit] = state0;
+                                Main.press_mass_color[Main.press_hit] = nMarkCode;
                                 Main.press_mass_x[Main.press_hit] = Main.cursol_x;
                                 Main.press_mass_y[Main.press_hit] = Main.cursol_y;
                                 // press_hit wraps over 0 to 6, overwriting the oldest entry.
                                 Main.press_hit = (Main.press_hit + 1) % 7;
-                                Main.mark_check = state0;
+                                Main.mark_check = nMarkCode;
                             }
                         }
                     }
                     break;
             }
-            return state0;
+            return nMarkCode;
         }
 		/**
 		 * 場面ごとのゲーム進行処理
@@ -14421,18 +14421,18 @@ final class Main extends BsCanvas
 					}
 				}
 				else if(opening_cnt == 2) {
-					int boLGlag = 0;
+					int nSettledNum = 0;
 					MassOpeningAnime();
 					for(int yloop = 0 ;yloop < mass_y;yloop ++) {
 						for(int xloop = 0;xloop < mass_x;xloop ++) {
 							if(mass_move[yloop][xloop] == 2) {
-								boLGlag ++;
+								nSettledNum ++;
 							}
 						}
 					}
 					// The opening ends only when every cell has reached state 2 (settled at offset
 					// 0); cells still at 0 or 1 keep the animation running.
-					if(boLGlag == (mass_y * mass_x)) {
+					if(nSettledNum == (mass_y * mass_x)) {
 						opening_cnt = 3;
 					}
 				}
@@ -14563,7 +14563,7 @@ final class Main extends BsCanvas
 				flag_game &= ~0x103;
 				flag_game |= 0x10;
 				cursol_x = cursol_y = -1;	// 正解後は行列を強調しない (答え合わせの後で touchAction がカーソルを置き直すのでここで消す)
-				m_bWAitCnt += 2;
+				m_nClearWaveCnt += 2;
 				int tempcnt;
 				if(mass_x > mass_y) {
 					tempcnt = mass_x;
@@ -14583,11 +14583,11 @@ final class Main extends BsCanvas
 					center_cnt = ((tempcnt + 12) * 6);
 				}
 
-				// m_bWAitCnt grows by 2 per call, so vline advances one line every 3 calls. Three
+				// m_nClearWaveCnt grows by 2 per call, so vline advances one line every 3 calls. Three
 				// wave fronts 4 lines apart each lift line vpt1 toward 3 and drop the line two
 				// behind back toward 0.
-				if(m_bWAitCnt < ((tempcnt + 12) * 6)) {
-					int vline = m_bWAitCnt / 6;
+				if(m_nClearWaveCnt < ((tempcnt + 12) * 6)) {
+					int vline = m_nClearWaveCnt / 6;
 					if(mass_x > mass_y) {
 						for(int loop = 0;loop < 3;loop ++) {
 							int vpt1 = vline - (loop * 4);
@@ -14665,7 +14665,7 @@ final class Main extends BsCanvas
 						}
 					}
 				}
-				else if(m_bWAitCnt == ((tempcnt + 12) * 6)) {
+				else if(m_nClearWaveCnt == ((tempcnt + 12) * 6)) {
 					// Clears a fixed 20x20 area whatever the board size, so both offset arrays
 					// must be at least 20 by 20.
 					for(int yloop = 0;yloop < 20;yloop ++) {
@@ -14677,13 +14677,13 @@ final class Main extends BsCanvas
 				}
 
 				// _v[56] is reset here because case 14 uses it as its hold counter after the fade.
-				if(m_bWAitCnt >= ((tempcnt + 12) * 6)) {
-					m_bWAitCnt = ((tempcnt + 12) * 6);
+				if(m_nClearWaveCnt >= ((tempcnt + 12) * 6)) {
+					m_nClearWaveCnt = ((tempcnt + 12) * 6);
 					flag_game &= ~0x143;
 					flag_game |= 0x8;
 					lp_mode = 14;
 					_v[56] = 0;
-					m_bWAitCnt = 0;
+					m_nClearWaveCnt = 0;
 				}
 				break;
 
