@@ -2705,8 +2705,7 @@ final class Main extends BsCanvas
      */
     private final Random m_rand = new Random(System.currentTimeMillis());//現在の時間をシード値とする
     int get_rand( int max ) {
-        int val = ( m_rand.nextInt() >>> 1 ) % max;
-        return val;
+        return ( m_rand.nextInt() >>> 1 ) % max;
     }
 
     /**
@@ -10727,7 +10726,7 @@ final class Main extends BsCanvas
 			}
 
 		//問データ作成
-			int nPackID = m_saveProblemInfo.GetPackID((int)_v[58]);
+			int nPackID = m_saveProblemInfo.GetPackID(_v[58]);
 
 			// Only the first 2048 bytes of the file are read, and at most 100 lines are split off.
 			ucLogicBuf = new byte[2048];
@@ -12726,7 +12725,7 @@ final class Main extends BsCanvas
             _v[38] = 0;
 
             m_posPen.x = _v[39] + 10;
-            m_posPen.y = _v[40] + 10 + 0;
+            m_posPen.y = _v[40] + 10;
             m_fNowPenPosX = 0.0f;
             m_fNowPenPosY = 0.0f;
             m_fOldPenPosX = 0.0f;
@@ -13422,7 +13421,7 @@ final class Main extends BsCanvas
                 cursol_x = nPointX / m_BlockSize.w;
                 if (cursol_x < 0 || cursol_x >= mass_x) cursol_x = -1;
 
-                int nPointY = (nClonePenY - _v[40]) + 0;
+                int nPointY = nClonePenY - _v[40];
                 cursol_y = nPointY / m_BlockSize.h;
                 if (cursol_y < 0 || cursol_y >= mass_y) cursol_y = -1;
             }
@@ -14092,8 +14091,7 @@ final class Main extends BsCanvas
                             // A run starts only where the previous cell was zero. At that point
                             // the finished run, if there is one (xn < 9), is scored before hcnt is
                             // reset.
-                            int bn = (p != 1) ? 1 : 0;
-                            if (bn == 1) {
+                            if (p != 1) {
                                 xn--;
                                 if (xn < 9)
                                     if (hcnt == Main.hint_y[i][xn + 1])
@@ -14120,8 +14118,7 @@ final class Main extends BsCanvas
                     p = 0;
                     for (j = 0; j < Main.mass_y; j++) {
                         if (Main.v_mas[j][i] != 0) {
-                            int bn = (p != 1) ? 1 : 0;
-                            if (bn == 1) {
+                            if (p != 1) {
                                 xn--;
                                 if (xn < 9)
                                     if (hcnt == Main.hint_x[i][xn + 1])
@@ -17446,8 +17443,8 @@ final class Main extends BsCanvas
 		private void createVerticesWithRotate(int i_nDX,int i_nDY,int i_dWidth,int i_dHeight,int r){
 			
 			//回転の基準位置を設定
-			halfW = (int)(i_dWidth>>1);
-			halfH = (int)(i_dHeight>>1);
+			halfW = (i_dWidth>>1);
+			halfH = (i_dHeight>>1);
 			//この関数を呼び出す場合、基準点は必ず中心
 			i_nDX = i_nDX-halfW;
 			i_nDY = i_nDY-halfH;
@@ -17566,7 +17563,7 @@ final class Main extends BsCanvas
 				((getWidth() >> 1) - ((getWidth() >> 1) - m_orgX)),
 				-(getHeight() >> 1) + ((getHeight() >> 1) - m_orgY),
 				 0.0f );
-			i_gl.glScalef( (float)i_scale, (float)i_scale, 1.0f );
+			i_gl.glScalef( i_scale, i_scale, 1.0f );
 			i_gl.glTranslatef( 
 				-(getWidth() >> 1) + ((getWidth() >> 1) - m_orgX),
 				 (getHeight() >> 1) - ((getHeight() >> 1) - m_orgY), 
@@ -17612,7 +17609,7 @@ final class Main extends BsCanvas
 				((getWidth() >> 1) - ((getWidth() >> 1) - origin_x)),
 				-(getHeight() >> 1) + ((getHeight() >> 1) - origin_y),
 				 0.0f );
-			i_gl.glScalef( (float)i_scale, (float)i_scale, 1.0f );
+			i_gl.glScalef( i_scale, i_scale, 1.0f );
 			i_gl.glTranslatef( 
 				-(getWidth() >> 1) + ((getWidth() >> 1) - origin_x),
 				 (getHeight() >> 1) - ((getHeight() >> 1) - origin_y), 
