@@ -5058,7 +5058,7 @@ final class Main extends BsCanvas
 
 	public void setNameChangeState(){
 		if(m_TaskMenu != null){
-			m_TaskMenu.m_nTaskState = 15;
+			m_TaskMenu.m_nTaskState = TaskMenu.MENU_STATE_NAME_CHANGE;
 		}
 	}
 	
@@ -5180,7 +5180,7 @@ final class Main extends BsCanvas
 		case 25:
 			// While the record state is below 3, the menu is drawn first as the ranking's
 			// background.
-			if(m_TaskRecord.GetState() < 3){
+			if(m_TaskRecord.GetState() < TaskRecord.RECORD_STATE_FADE_IN){
 				if(m_TaskMenu != null){
 					//ランキング画面の背景にメニューを描画する
 					m_TaskMenu.Draw();
@@ -6735,11 +6735,11 @@ final class Main extends BsCanvas
 							{
 								if (m_nDelCnt == 0)
 								{
-									m_nTaskState = 15;
+									m_nTaskState = PRB_LIST_STATE_DELNONE_DIALOG_INIT;
 								}
 								else
 								{
-									m_nTaskState = 8;
+									m_nTaskState = PRB_LIST_STATE_DELETE_DIALOG_INIT;
 								}
 							}
 						}
@@ -6769,7 +6769,7 @@ final class Main extends BsCanvas
 									_v[50] = nEndedIdx;
 									_v[64] = 21;
 									m_nNextState = 18;
-									m_nTaskState = 6;
+									m_nTaskState = PRB_LIST_STATE_RETURN_UP_INIT;
 								}
 							}
 							else
@@ -7148,20 +7148,20 @@ final class Main extends BsCanvas
 
 			ResetMenuIndex();
 			ResetTouchPoint();
-			m_nTaskState = 1;
+			m_nTaskState = PRB_LIST_STATE_DOWN_INIT;
 		}
 
 
 		private void prbListStateDownInit()
 		{
 			setBlockAnime(1);
-			m_nTaskState = 2;
+			m_nTaskState = PRB_LIST_STATE_DOWN;
 		}
 		private void prbListStateDown()
 		{
 			if (!m_objBlockBg.doAnime())
 			{
-				m_nTaskState = 3;
+				m_nTaskState = PRB_LIST_STATE_MAIN;
 			}
 		}
 
@@ -7172,7 +7172,7 @@ final class Main extends BsCanvas
 		private void prbListStateUpInit()
 		{
 			setBlockAnime(2);
-			m_nTaskState = 5;
+			m_nTaskState = PRB_LIST_STATE_UP;
 		}
 		private void prbListStateUp()
 		{
@@ -7184,7 +7184,7 @@ final class Main extends BsCanvas
 		private void prbListStateReturnUpInit()
 		{
 			setBlockAnime(2);
-			m_nTaskState = 7;
+			m_nTaskState = PRB_LIST_STATE_RETURN_UP;
 		}
 		private void prbListStateReturnUp()
 		{
@@ -7211,7 +7211,7 @@ final class Main extends BsCanvas
 			m_Dialog.setItemCaption(8,  m_Context.getString(R.string.cmn_str_yes));
 			m_Dialog.setItemCaption(32, m_Context.getString(R.string.cmn_str_no));
 			m_Dialog.doShowDialog(1);
-			m_nTaskState = 9;
+			m_nTaskState = PRB_LIST_STATE_DELETE_DIALOG;
 		}
 //*********************************************************
 //	削除ダイアログはい/いいえ選択
@@ -7223,11 +7223,11 @@ final class Main extends BsCanvas
 			if (m_Dialog.getStdButtonIndex() == -1)
 			{
 				m_nDelAnimeCnt = 0;
-				m_nTaskState = 10;
+				m_nTaskState = PRB_LIST_STATE_DELETE;
 			}
 			if ((m_Dialog.getStdButtonIndex() == -2) || (m_Dialog.IsCanceled()))
 			{
-				m_nTaskState = 3;
+				m_nTaskState = PRB_LIST_STATE_MAIN;
 			}
 		}
 //*********************************************************
@@ -7294,11 +7294,11 @@ final class Main extends BsCanvas
 				if (m_nListMax <= 0)
 				{
 					m_nListMax = 0;
-					m_nTaskState = 11;
+					m_nTaskState = PRB_LIST_STATE_PROBLEM_NONE_INIT;
 				}
 				else
 				{
-					m_nTaskState = 3;
+					m_nTaskState = PRB_LIST_STATE_MAIN;
 				}
 			}
 			break;
@@ -7370,7 +7370,7 @@ final class Main extends BsCanvas
 			m_Dialog.setItemCaption(2,  "削除する問題がありません。");
 			m_Dialog.setItemCaption(8,  m_Context.getString(R.string.cmn_str_ok));
 			m_Dialog.doShowDialog(1);
-			m_nTaskState = 12;
+			m_nTaskState = PRB_LIST_STATE_PROBLEM_NONE;
 		}
 		private void prbListStateProblemNone()
 		{
@@ -7379,7 +7379,7 @@ final class Main extends BsCanvas
 				// Page and selection are reset to 0 before leaving.
 				_v[49] = 0;
 				_v[50] = 0;
-				m_nTaskState = 6;
+				m_nTaskState = PRB_LIST_STATE_RETURN_UP_INIT;
 				m_nNextState = 18;
 			}
 		}
@@ -7394,7 +7394,7 @@ final class Main extends BsCanvas
 			m_Dialog.setItemCaption(8,  m_Context.getString(R.string.cmn_str_yes));
 			m_Dialog.setItemCaption(32, m_Context.getString(R.string.cmn_str_no));
 			m_Dialog.doShowDialog(1);
-			m_nTaskState = 14;
+			m_nTaskState = PRB_LIST_STATE_SELECT_DIALOG;
 		}
 		
 		private void prbListStateSelectDialog() {
@@ -7404,10 +7404,10 @@ final class Main extends BsCanvas
 			if( m_Dialog.getStdButtonIndex() == -1 ) {
 				_v[64] = 21;
 				m_nNextState = 18;
-				m_nTaskState = 6;
+				m_nTaskState = PRB_LIST_STATE_RETURN_UP_INIT;
 			}
 			if( m_Dialog.getStdButtonIndex() == -2 || m_Dialog.IsCanceled()) {
-				m_nTaskState = 3;
+				m_nTaskState = PRB_LIST_STATE_MAIN;
 			}
 		}
 		private void prbListStateDelnoneDialogInit() {
@@ -7416,11 +7416,11 @@ final class Main extends BsCanvas
         	m_Dialog.setItemCaption(8, m_Context.getString(R.string.cmn_str_ok));
 			m_Dialog.doShowDialog(1);
 
-			m_nTaskState = 16;
+			m_nTaskState = PRB_LIST_STATE_DELNONE_DIALOG;
 		}
 		private void prbListStateDelnoneDialog() {
 			if( m_Dialog.getStdButtonIndex() == -1 || m_Dialog.IsCanceled()) {
-				m_nTaskState = 3;
+				m_nTaskState = PRB_LIST_STATE_MAIN;
 			}
 		}
 		
@@ -8179,8 +8179,8 @@ final class Main extends BsCanvas
 			m_objBlockBg.draw();
 
 			// サブタイトル
-			if(m_nTaskState >= 3 && m_nTaskState <= 17){
-				if(m_nTaskState != 6 && m_nTaskState != 7){
+			if(m_nTaskState >= PRB_DL_STATE_MAIN && m_nTaskState <= PRB_DL_STATE_PROBLEM_FULL){
+				if(m_nTaskState != PRB_DL_STATE_RETURN_UP_INIT && m_nTaskState != PRB_DL_STATE_RETURN_UP){
 					DrawSubTitle();
 				}
 			}
@@ -8202,9 +8202,9 @@ final class Main extends BsCanvas
 			case 4:
 				// BACK is consumed in every state but only acts on the open menu (state 3); it
 				// starts the return fade.
-				if(m_nTaskState == 3){
+				if(m_nTaskState == PRB_DL_STATE_MAIN){
 					//バックキー
-					m_nTaskState = 6;
+					m_nTaskState = PRB_DL_STATE_RETURN_UP_INIT;
 				}
 				bResult = true;
 				break;
@@ -8284,10 +8284,10 @@ final class Main extends BsCanvas
 								//問題をダウンロード
 								if(m_saveProblemInfo.GetPackNum() + DLNumTable[m_downloadCnf.sumID] > 700){
 									//これ以上問題をダウンロードできません
-									m_nTaskState = 16;
+									m_nTaskState = PRB_DL_STATE_PROBLEM_FULL_INIT;
 								}
 								else{
-									m_nTaskState = 8;
+									m_nTaskState = PRB_DL_STATE_GETLIST_INIT;
 								}
 								break;
 							case 0:
@@ -8407,11 +8407,11 @@ final class Main extends BsCanvas
 				// 12 to fetch it first.
 				if (m_bGetAuthorFlg == true) {
 					//作者リストが取得済みの場合
-					m_nTaskState = 4;
+					m_nTaskState = PRB_DL_STATE_UP_INIT;
 				}
 				else {
 					//作者リストが未取得の場合
-					m_nTaskState = 12;
+					m_nTaskState = PRB_DL_STATE_GETAUTHOR_INIT;
 				}
 				m_btnDlMenu[6].setTextureID(258);
 				m_btnDlMenu[7].setTextureID(257);
@@ -8771,20 +8771,20 @@ final class Main extends BsCanvas
 			ResetMenuIndex();
 			ResetTouchPoint();
 
-			m_nTaskState = 1;
+			m_nTaskState = PRB_DL_STATE_DOWN_INIT;
 		}
 
 		//フェードアウト初期化
 		private void prbDlStateDownInit(){
 			m_objBlockBg.setAnime(1, 4, 18, 27, 1);	//フェードアウト
 
-			m_nTaskState = 2;
+			m_nTaskState = PRB_DL_STATE_DOWN;
 		}
 
 		//フェードアウト中
 		private void prbDlStateDown(){
 			if(m_objBlockBg.doAnime() == false){
-				m_nTaskState = 3;
+				m_nTaskState = PRB_DL_STATE_MAIN;
 			}
 		}
 
@@ -8796,7 +8796,7 @@ final class Main extends BsCanvas
 		private void prbDlStateUpInit(){
 			m_objBlockBg.setAnime(1, 4, 18, 27, 2);	//フェードイン
 
-			m_nTaskState = 5;
+			m_nTaskState = PRB_DL_STATE_UP;
 		}
 
 		//フェードイン中
@@ -8810,7 +8810,7 @@ final class Main extends BsCanvas
 		private void prbDlStateReturnUpInit(){
 			m_objBlockBg.setAnime(1, 4, 18, 27, 2);	//フェードイン
 
-			m_nTaskState = 7;
+			m_nTaskState = PRB_DL_STATE_RETURN_UP;
 		}
 
 		//戻り用フェードイン中
@@ -8884,7 +8884,7 @@ final class Main extends BsCanvas
 			BsHttp.get().cancel();
 			BsHttp.get().connect( m_downloadCnf.url, ucBuf, 0, ucBuf.length );
 			m_nNetState = 0;
-			m_nTaskState = 9;
+			m_nTaskState = PRB_DL_STATE_GETLIST;
 		}
 		
 		/**
@@ -8921,13 +8921,13 @@ final class Main extends BsCanvas
 					int nRetCode = checkListString( m_strDlData );
 					if( nRetCode == 1 )
 					{
-						m_nTaskState = 10;
+						m_nTaskState = PRB_DL_STATE_GETDATA_INIT;
 						break;
 					}
 					if( nRetCode == 0 )
 					{
 						closeConnectDialog();
-						m_nTaskState = 14;
+						m_nTaskState = PRB_DL_STATE_PACK_NONE_INIT;
 						break;
 					}
 					m_nNetState = 2;
@@ -8946,7 +8946,7 @@ final class Main extends BsCanvas
 				// was cancelled; until then this case repeats every frame.
 				if( m_Dialog.getStdButtonIndex() == -1 || m_Dialog.IsCanceled() )
 				{
-					m_nTaskState = 3;
+					m_nTaskState = PRB_DL_STATE_MAIN;
 				}
 				break;
 			default:
@@ -8971,7 +8971,7 @@ final class Main extends BsCanvas
 			// connectInit is true only for pack requests; the list request clears it.
 			m_downloadCnf.connectInit = true;
 			m_nNetState = 0;
-			m_nTaskState = 11;
+			m_nTaskState = PRB_DL_STATE_GETDATA;
 		}
 		
 		private void prbDlStateGetData()
@@ -9001,7 +9001,7 @@ final class Main extends BsCanvas
 					int nRetCode = checkPackData( m_strDlData );
 					if( nRetCode == 2 )
 					{
-						m_nTaskState = 10;
+						m_nTaskState = PRB_DL_STATE_GETDATA_INIT;
 					}
 					if( nRetCode == 1 )
 					{
@@ -9029,7 +9029,7 @@ final class Main extends BsCanvas
 			case 3:
 				if( m_Dialog.getStdButtonIndex() == -1 || m_Dialog.IsCanceled() )
 				{
-					m_nTaskState = 3;
+					m_nTaskState = PRB_DL_STATE_MAIN;
 				}
 				break;
 			case 4:
@@ -9041,7 +9041,7 @@ final class Main extends BsCanvas
 					break;
 				}
 				m_bDLAfterFlg = true;
-				m_nTaskState = 6;
+				m_nTaskState = PRB_DL_STATE_RETURN_UP_INIT;
 				break;
 			default:
 				break;
@@ -9065,7 +9065,7 @@ final class Main extends BsCanvas
 				BsHttp.get().connect( m_Context.getString( R.string.url_get_author ), null );
 			}
 			m_nNetState = 0;
-			m_nTaskState = 13;
+			m_nTaskState = PRB_DL_STATE_GETAUTHOR;
 			m_Handler.post( m_RunnableConnect );
 		}
 		
@@ -9101,7 +9101,7 @@ final class Main extends BsCanvas
 						// The flag records that the author list was fetched before the task
 						// returns to state 4.
 						m_bGetAuthorFlg = true;
-						m_nTaskState = 4;
+						m_nTaskState = PRB_DL_STATE_UP_INIT;
 						break;
 					}
 					m_nNetState = 2;
@@ -9118,7 +9118,7 @@ final class Main extends BsCanvas
 			case 3:
 				if( m_Dialog.getStdButtonIndex() == -1 || m_Dialog.IsCanceled() )
 				{
-					m_nTaskState = 3;
+					m_nTaskState = PRB_DL_STATE_MAIN;
 				}
 				break;
 			default:
@@ -9133,14 +9133,14 @@ final class Main extends BsCanvas
 			m_Dialog.setItemCaption( 8, m_Context.getString( R.string.cmn_str_ok ) );
 			m_Dialog.doShowDialog( 1 );
 			// Task state 15 waits for this notice to close and then returns to state 3.
-			m_nTaskState = 15;
+			m_nTaskState = PRB_DL_STATE_PACK_NONE;
 		}
 		
 		private void prbDlStatePackNone()
 		{
 			if( m_Dialog.getStdButtonIndex() == -1 || m_Dialog.IsCanceled() )
 			{
-				m_nTaskState = 3;
+				m_nTaskState = PRB_DL_STATE_MAIN;
 			}
 		}
 		
@@ -9151,14 +9151,14 @@ final class Main extends BsCanvas
 			m_Dialog.setItemCaption( 8, m_Context.getString( R.string.cmn_str_ok ) );
 			m_Dialog.doShowDialog( 1 );
 			// Task state 17 waits for this notice to close and then returns to state 3.
-			m_nTaskState = 17;
+			m_nTaskState = PRB_DL_STATE_PROBLEM_FULL;
 		}
 		
 		private void prbDlStateProblemFull()
 		{
 			if( m_Dialog.getStdButtonIndex() == -1 || m_Dialog.IsCanceled() )
 			{
-				m_nTaskState = 3;
+				m_nTaskState = PRB_DL_STATE_MAIN;
 			}
 		}
 		
@@ -9463,13 +9463,13 @@ final class Main extends BsCanvas
 				if( nRetCode == 1) {						//クリアしたら
 					ResetMenuIndex();
 						ResetTouchPoint();
-					m_nTaskState = 14;
+					m_nTaskState = PRB_SELECT_STATE_GET_TRYCLEAR_INIT;
 					break;
 				}
 				else if(nRetCode == -1) {					//中断したら
 					ResetMenuIndex();
 						ResetTouchPoint();
-					m_nTaskState = 4;
+					m_nTaskState = PRB_SELECT_STATE_MAIN;
 					break;
 				}
 				
@@ -9477,7 +9477,7 @@ final class Main extends BsCanvas
 				if( m_bFrontStateReturn ) {
 					ResetMenuIndex();
 						ResetTouchPoint();
-					m_nTaskState = 4;
+					m_nTaskState = PRB_SELECT_STATE_MAIN;
 					m_bFrontStateReturn = false;
 				}
 				
@@ -9549,7 +9549,7 @@ final class Main extends BsCanvas
 			m_bsDrawEx.render(getGL());
 
 			// The white fade overlay is drawn only during the fade-in state.
-			if( m_nTaskState == 1 ) {
+			if( m_nTaskState == PRB_SELECT_STATE_FADEIN ) {
 				drawFadeWhite(m_fFadeCnt);
 			}
 		}
@@ -9564,8 +9564,8 @@ final class Main extends BsCanvas
 				break;
 			case KeyEvent.KEYCODE_BACK:
 				// Back acts only in the list state, but the key is consumed in every state.
-				if( m_nTaskState == 4 ) {
-					m_nTaskState = 7;				
+				if( m_nTaskState == PRB_SELECT_STATE_MAIN ) {
+					m_nTaskState = PRB_SELECT_STATE_RETURN_UP_INIT;				
 				}
 				bRet = true;
 				break;
@@ -9695,7 +9695,7 @@ final class Main extends BsCanvas
 								// goes to state 14.
 								if(m_saveProblemInfo.GetPackStatus(_v[58])==1){
 									StartGP( 0 , m_saveProblemInfo.GetPackID(_v[58]));
-									m_nTaskState = 11;
+									m_nTaskState = PRB_SELECT_STATE_GP;
 
 									if( m_bRankingFlag ) {
 										m_bStoppedFlag = false;
@@ -9705,23 +9705,23 @@ final class Main extends BsCanvas
 									
 									if(_v[12]==1){
 										if(_v[67]==1){
-											m_nTaskState = 16;
+											m_nTaskState = PRB_SELECT_STATE_TRIAL_HELP_INIT;
 										}else{
-											m_nTaskState = 14;
+											m_nTaskState = PRB_SELECT_STATE_GET_TRYCLEAR_INIT;
 										}
 									}
 								}else{
-									m_nTaskState = 14;
+									m_nTaskState = PRB_SELECT_STATE_GET_TRYCLEAR_INIT;
 								}
 							}
 							break;
 						case 1:	
 							m_nNextMode = 20;
-							m_nTaskState = 5;	
+							m_nTaskState = PRB_SELECT_STATE_UP_INIT;	
 							break;
 						case 2:	
 							m_nNextMode = 19;
-							m_nTaskState = 5;	
+							m_nTaskState = PRB_SELECT_STATE_UP_INIT;	
 							break;
 						case 3:	
 							if(!m_bMoving){
@@ -9986,7 +9986,7 @@ final class Main extends BsCanvas
 
 			/* フェードイン処理 */
 			m_objBlockBg.setTextureID( 343 );
-			m_nTaskState = 1;
+			m_nTaskState = PRB_SELECT_STATE_FADEIN;
 		}
 
 
@@ -9996,7 +9996,7 @@ final class Main extends BsCanvas
 			// Clamped at 0 so the fade never goes negative.
 			if( m_fFadeCnt <= 0.0f ) {
 				m_fFadeCnt = 0.0f;
-				m_nTaskState = 2;
+				m_nTaskState = PRB_SELECT_STATE_DOWN_INIT;
 			}
 		}
 
@@ -10022,23 +10022,23 @@ final class Main extends BsCanvas
 				// starts.
 				m_autoSaveFile.Delete( m_Context );
 				setBlockAnime( 1 );
-				m_nTaskState = 3;
+				m_nTaskState = PRB_SELECT_STATE_DOWN;
 			}
 			else {	
-				m_nTaskState = 12;	
+				m_nTaskState = PRB_SELECT_STATE_USE_AUTOSAVE_INIT;	
 			}
 		}
 
 		private void prbSelectStateDown() {
 			/* ブロックアニメ終了待ち */
 			if( !m_objBlockBg.doAnime() ){
-				m_nTaskState = 4;		
+				m_nTaskState = PRB_SELECT_STATE_MAIN;		
 				
 				
 				// When _v[12] and _v[69] are both 1, the flow goes to state 16 once and _v[69] is
 				// cleared.
 				if(_v[12]==1&&_v[69]==1){
-					m_nTaskState = 16;
+					m_nTaskState = PRB_SELECT_STATE_TRIAL_HELP_INIT;
 					_v[69]=0;
 				}
 				
@@ -10049,13 +10049,13 @@ final class Main extends BsCanvas
 		private void prbSelectStateMain() {
 			//パックが無い時の処理
 			if(m_saveProblemInfo.GetPackNum()==0){
-				m_nTaskState = 9;
+				m_nTaskState = PRB_SELECT_STATE_PROBLEM_NONE_INIT;
 			}
 		}
 
 		private void prbSelectStateUpInit() {
 			setBlockAnime( 2 );
-			m_nTaskState = 6;
+			m_nTaskState = PRB_SELECT_STATE_UP;
 		}
 
 		private void prbSelectStateUp() {
@@ -10090,7 +10090,7 @@ final class Main extends BsCanvas
 
 		private void prbSelectStateReturnUpInit(){
 			setBlockAnime(2);
-			m_nTaskState = 8;
+			m_nTaskState = PRB_SELECT_STATE_RETURN_UP;
 		}
 		private void prbSelectStateReturnUp(){
 			// The mode only changes after the block animation has finished.
@@ -10110,14 +10110,14 @@ final class Main extends BsCanvas
 			m_Dialog.setItemCaption(2,"\u554f\u984c\u30d5\u30a1\u30a4\u30eb\u304c\u3042\u308a\u307e\u305b\u3093\u3002\n\u554f\u984c\u3092\u30c0\u30a6\u30f3\u30ed\u30fc\u30c9\u3057\u3066\u4e0b\u3055\u3044\u3002");
 			m_Dialog.setItemCaption(8,m_Context.getString(R.string.cmn_str_ok));
 			m_Dialog.doShowDialog(1);
-			m_nTaskState = 10;
+			m_nTaskState = PRB_SELECT_STATE_PROBLEM_NONE;
 		}
 		private void prbSelectStateProblemNone(){
 			if(m_Dialog.getStdButtonIndex() == -1){
 				m_nNextMode = 19;
-				m_nTaskState = 5;
+				m_nTaskState = PRB_SELECT_STATE_UP_INIT;
 			} else if(m_Dialog.IsCanceled() == true){
-				m_nTaskState = 7;
+				m_nTaskState = PRB_SELECT_STATE_RETURN_UP_INIT;
 			}
 		}
 
@@ -10127,7 +10127,7 @@ final class Main extends BsCanvas
 			m_Dialog.setItemCaption(8,m_Context.getString(R.string.cmn_str_yes));
 			m_Dialog.setItemCaption(32,m_Context.getString(R.string.cmn_str_no));
 			m_Dialog.doShowDialog(1);
-			m_nTaskState = 13;
+			m_nTaskState = PRB_SELECT_STATE_USE_AUTOSAVE;
 		}
 		private void prbSelectStateUseAutoSave(){
 			// Button -1 is the caption-8 button and -2 is the caption-32 button. The two checks
@@ -10145,7 +10145,7 @@ final class Main extends BsCanvas
 				_v[59] = 0;
 				m_autoSaveFile.Delete(m_Context);
 				setBlockAnime(1);
-				m_nTaskState = 3;
+				m_nTaskState = PRB_SELECT_STATE_DOWN;
 			}
 		}
 
@@ -10157,7 +10157,7 @@ final class Main extends BsCanvas
 				m_nReserveConnState = 80;
 			}
 			m_nNextMode = 8;
-			m_nTaskState = 5;
+			m_nTaskState = PRB_SELECT_STATE_UP_INIT;
 		}
 		private void prbSelectStateGetTryclear() {
 			int nTryNum = 0;
@@ -10193,7 +10193,7 @@ final class Main extends BsCanvas
 			if(bEnd) {
 				closeConnectDialog();
 				m_nNextMode = 8;
-				m_nTaskState = 5;
+				m_nTaskState = PRB_SELECT_STATE_UP_INIT;
 			}
 
 		}
@@ -10202,11 +10202,11 @@ final class Main extends BsCanvas
 			m_Dialog.setItemCaption(2,m_Context.getString(R.string.logic_trial_help_message));
 			m_Dialog.setItemCaption(8,m_Context.getString(R.string.cmn_str_ok));
 			m_Dialog.doShowDialog(1);
-			m_nTaskState = 17;
+			m_nTaskState = PRB_SELECT_STATE_TRIAL_HELP;
 		}
 		private void prbSelectStateTrialHelp(){
 			if(m_Dialog.getStdButtonIndex() == -1 || m_Dialog.IsCanceled() == true){
-				m_nTaskState = 4;
+				m_nTaskState = PRB_SELECT_STATE_MAIN;
 			}
 		}
 
@@ -10391,10 +10391,10 @@ final class Main extends BsCanvas
 
 			// In these states only the current page is drawn. Otherwise its neighbours are drawn
 			// too, so they can scroll in.
-			if( ((1 <= m_nTaskState) && (m_nTaskState <= 3))
-					||((5 <= m_nTaskState) && (m_nTaskState <= 8))
-					||((14 <= m_nTaskState) && (m_nTaskState <= 15))
-					||(m_nTaskState == 11)){
+			if( ((PRB_SELECT_STATE_FADEIN <= m_nTaskState) && (m_nTaskState <= PRB_SELECT_STATE_DOWN))
+					||((PRB_SELECT_STATE_UP_INIT <= m_nTaskState) && (m_nTaskState <= PRB_SELECT_STATE_RETURN_UP))
+					||((PRB_SELECT_STATE_GET_TRYCLEAR_INIT <= m_nTaskState) && (m_nTaskState <= PRB_SELECT_STATE_GET_TRYCLEAR))
+					||(m_nTaskState == PRB_SELECT_STATE_GP)){
 				nStartI = m_nNowPage;
 				nEndI = m_nNowPage;
 			}
@@ -10529,9 +10529,9 @@ final class Main extends BsCanvas
 			// Slot 3 with size 512 matches image[3] created in ClearPackInfo.
 			m_bsDrawEx.setTexture(3,512f);
 			// This state list is separate from the one in DrawProblemInfo.
-			if( ((1 <= m_nTaskState) && (m_nTaskState <= 3))
-					||((5 <= m_nTaskState) && (m_nTaskState <= 8))
-					||(m_nTaskState == 11)){
+			if( ((PRB_SELECT_STATE_FADEIN <= m_nTaskState) && (m_nTaskState <= PRB_SELECT_STATE_DOWN))
+					||((PRB_SELECT_STATE_UP_INIT <= m_nTaskState) && (m_nTaskState <= PRB_SELECT_STATE_RETURN_UP))
+					||(m_nTaskState == PRB_SELECT_STATE_GP)){
 				nStartI = m_nNowPage;
 				nEndI = m_nNowPage;
 			}
@@ -11208,7 +11208,7 @@ final class Main extends BsCanvas
             if (nRankRet == 1)
             {
                 closeConnectDialog();
-                m_nTaskState = 2;
+                m_nTaskState = RECORD_STATE_FADE_OUT;
                 // Restart the fade from 0 so the fade-out in state 2 always runs its full length.
                 m_fRankFadeCnt = 0.0f;
             }
@@ -11226,7 +11226,7 @@ final class Main extends BsCanvas
             if (m_fRankFadeCnt >= 1.0f)
             {
                 m_fRankFadeCnt = 1.0f;
-                m_nTaskState = 3;
+                m_nTaskState = RECORD_STATE_FADE_IN;
             }
         }
 
@@ -11236,14 +11236,14 @@ final class Main extends BsCanvas
             if (m_fRankFadeCnt <= 0.0f)
             {
                 m_fRankFadeCnt = 0.0f;
-                m_nTaskState = 4;
+                m_nTaskState = RECORD_STATE_DOWN_INIT;
             }
         }
 
         private void RecordStateDownInit()
         {
             setBlockAnime(1);
-            m_nTaskState = 5;
+            m_nTaskState = RECORD_STATE_DOWN;
         }
 
         /**
@@ -11253,7 +11253,7 @@ final class Main extends BsCanvas
         {
             if(!m_objBlockBg.doAnime())
             {
-                m_nTaskState = 6;
+                m_nTaskState = RECORD_STATE_RESULT;
             }
         }
 
@@ -11275,14 +11275,14 @@ final class Main extends BsCanvas
         private void RecordStateUpInit()
         {
             setBlockAnime(2);
-            m_nTaskState = 8;
+            m_nTaskState = RECORD_STATE_UP;
         }
 
         private void RecordStateUp()
         {
             if(!m_objBlockBg.doAnime())
             {
-                m_nTaskState = 9;
+                m_nTaskState = RECORD_STATE_BACK_MENU;
             }
         }
 
@@ -11924,16 +11924,16 @@ final class Main extends BsCanvas
 						if (!m_bOpenedCatalogDialog) {
 							if (m_nBackConnectNext == 0) {
 								LoginBonusView.get().open();
-								m_nTaskState = 11;
+								m_nTaskState = MENU_STATE_PRIZECHECK;
 							} else if (m_nBackConnectNext == 1) {
 								changeMode(25, 0);
 							} else {
-								m_nTaskState = 4;
+								m_nTaskState = MENU_STATE_MAIN;
 							}
 							m_nBackConnectNext = -1;
 						}
 					} else if(m_bFrontStateReturn) {
-						m_nTaskState = 4;
+						m_nTaskState = MENU_STATE_MAIN;
 						m_bFrontStateReturn = false;
 						m_nBackConnectNext = -1;
 					}
@@ -11943,7 +11943,7 @@ final class Main extends BsCanvas
                     // resumes on the 31st frame, after the dialog or options screen has had time
                     // to appear.
                     if(++m_nWaitCnt > 30) {
-                        m_nTaskState = 4;
+                        m_nTaskState = MENU_STATE_MAIN;
                     }
                 break;
 				case 11:
@@ -11960,11 +11960,11 @@ final class Main extends BsCanvas
 							m_bConnectingFlag = true;
 							prize.showPrizeInfo();
 							if(prize.connect()) {
-								m_nTaskState = 6;
+								m_nTaskState = MENU_STATE_FADEOUT;
 								m_bConnectingFlag = false;
 							}
 						} else {
-							m_nTaskState = 6;
+							m_nTaskState = MENU_STATE_FADEOUT;
 						}
 					}
 				break;
@@ -11976,7 +11976,7 @@ final class Main extends BsCanvas
 							m_prgConnectDialog.dismiss();
 							m_prgConnectDialog = null;
 						}
-						m_nTaskState = 4;
+						m_nTaskState = MENU_STATE_MAIN;
 						return;
 					}
 					if(isConnectAuthFinish()) {
@@ -11986,7 +11986,7 @@ final class Main extends BsCanvas
 							// When auth ends without membership, state 12 (REGIST footer) offers
 							// the billing dialog, while state 13 (LOGIN footer) calls doMember
 							// directly.
-							if(m_nTaskState == 12) {
+							if(m_nTaskState == MENU_STATE_REGIST) {
 							    m_TaskMenu.showBillingAuthDialog(new OnAuthDialogListener() {
                                     @Override
                                     public void onDialogCancel() {
@@ -12000,7 +12000,7 @@ final class Main extends BsCanvas
 								NewUserAuthManager.get().doMember();
 							}
 						}
-						m_nTaskState = 4;
+						m_nTaskState = MENU_STATE_MAIN;
 					}
 				break;
 				case 14:    updateTakeover();   break;
@@ -12009,7 +12009,7 @@ final class Main extends BsCanvas
 
 			// The title background animates only in the idle and waiting states, not during the
 			// slide or connection-result states.
-			if( m_nTaskState == 4 || m_nTaskState == 6 || m_nTaskState == 9 || m_nTaskState == 10 || m_nTaskState == 11 ) {
+			if( m_nTaskState == MENU_STATE_MAIN || m_nTaskState == MENU_STATE_FADEOUT || m_nTaskState == MENU_STATE_AUTHWAIT || m_nTaskState == MENU_STATE_SELWAIT || m_nTaskState == MENU_STATE_PRIZECHECK ) {
 				if (IsActive()) {
 					m_objBlockTitleBg.doTitleBackBlockAnime();
 				}
@@ -12029,7 +12029,7 @@ final class Main extends BsCanvas
 				case KeyEvent.KEYCODE_BACK:
 					// Back is consumed in every state, but it only leads to the exit screen from
 					// the idle menu state 4.
-					if( m_nTaskState ==	4 ) {// メニュー画面での終了ボタン処理
+					if( m_nTaskState ==	MENU_STATE_MAIN ) {// メニュー画面での終了ボタン処理
 						changeMode( 3, 0 );	// 終了画面へ移行
 					}
 					isfinish = true;
@@ -12136,7 +12136,7 @@ final class Main extends BsCanvas
 										// flag.
 										if (m_bMarketBindFlag && m_bBUAuthFlag && m_bBTDAuthFlag) {
 											LoginBonusView.get().open();
-											m_nTaskState = 11;
+											m_nTaskState = MENU_STATE_PRIZECHECK;
 										} else {
 											if( m_prgConnectDialog == null ) {
 												m_Handler.post(m_RunnableConnect);
@@ -12145,7 +12145,7 @@ final class Main extends BsCanvas
 											m_bRetryStopFlag = false;
 											m_bFrontStateReturn = false;
 											m_nBackConnectNext = 0;
-											m_nTaskState = 9;
+											m_nTaskState = MENU_STATE_AUTHWAIT;
                                         }
 										break;
 									case 1:
@@ -12162,7 +12162,7 @@ final class Main extends BsCanvas
 											m_bRetryStopFlag = false;
 											m_bFrontStateReturn = false;
 											m_nBackConnectNext = 1;
-											m_nTaskState = 9;
+											m_nTaskState = MENU_STATE_AUTHWAIT;
 										}
 										break;
 									case 2:
@@ -12170,7 +12170,7 @@ final class Main extends BsCanvas
 										m_Dialog.setItemCaption(2, m_Context.getString(R.string.howto_play));
 										m_Dialog.setItemCaption(8, m_Context.getString(R.string.cmn_str_ok));
 										m_Dialog.doShowDialog(1);
-										m_nTaskState = 10;
+										m_nTaskState = MENU_STATE_SELWAIT;
 										m_nWaitCnt = 0;
 										break;
                                     case 3:
@@ -12183,7 +12183,7 @@ final class Main extends BsCanvas
                                         break;
                                     case 5:
                                         m_Handler.post(m_RunnableOption);
-                                        m_nTaskState = 10;
+                                        m_nTaskState = MENU_STATE_SELWAIT;
                                         m_nWaitCnt = 0;
                                         break;
 								}
@@ -12267,7 +12267,7 @@ final class Main extends BsCanvas
 
 			m_objBlockTitleBg.setTitleAnimeTypeInit();
 
-			m_nTaskState = 1;
+			m_nTaskState = MENU_STATE_DOWN_INIT;
 
 			LoginBonusView.get().setScreenSize(getWidth(), getHeight());
 
@@ -12279,7 +12279,7 @@ final class Main extends BsCanvas
 				@Override
 				public void onClick() {
 					showHowtoDialog();
-					m_nTaskState = 10;
+					m_nTaskState = MENU_STATE_SELWAIT;
 					m_nWaitCnt = 0;
 				}
 			});
@@ -12302,7 +12302,7 @@ final class Main extends BsCanvas
 				@Override
 				public void onClick() {
 					m_Handler.post(m_RunnableOption);
-					m_nTaskState = 10;
+					m_nTaskState = MENU_STATE_SELWAIT;
 					m_nWaitCnt = 0;
 				}
 			});
@@ -12333,7 +12333,7 @@ final class Main extends BsCanvas
 		private void menuStateDownInit() {
 			m_objBlockTitleBg.setAnime(0, 19, m_objBlockTitleBg.getWidthLength(), 3, 8);
 			m_objBlockTitleBg.setAnime(0, 24, m_objBlockTitleBg.getWidthLength(), 3, 8);
-			m_nTaskState = 2;
+			m_nTaskState = MENU_STATE_DOWN;
 		}
 
 		private void menuStateDown() {
@@ -12343,7 +12343,7 @@ final class Main extends BsCanvas
 				clearHitFlg();
 				ResetMenuIndex();
 				ResetTouchPoint();
-				m_nTaskState = 3;
+				m_nTaskState = MENU_STATE_SLIDEIN;
 			}
 		}
 		
@@ -12363,7 +12363,7 @@ final class Main extends BsCanvas
 				m_nMenuAlphaCnt++;
 				if(m_nMenuAlphaCnt >= 1) {
 					m_nMenuAlphaCnt = 0;
-					m_nTaskState = 4;
+					m_nTaskState = MENU_STATE_MAIN;
 				}
 			}
 		}
@@ -12454,7 +12454,7 @@ final class Main extends BsCanvas
 			if(UserDataManager.get().getTakeoverState() == UserDataManager.TakeoverState.NONE) {
 				UserDataManager.get().createTakeoverSelectDialog();
 			}
-			m_nTaskState = 14;
+			m_nTaskState = MENU_STATE_TAKEOVER;
 		}
 
 		private void updateTakeover() {
@@ -12463,7 +12463,7 @@ final class Main extends BsCanvas
 			switch(UserDataManager.get().getTakeoverState()) {
 				case FINISH:
 					UserDataManager.get().clearTakeover();
-					m_nTaskState = 4;
+					m_nTaskState = MENU_STATE_MAIN;
 					break;
 				// All three connect phases share one progress dialog. m_bCreatePrgDialog ensures
 				// it is posted only once per connection.
@@ -12497,7 +12497,7 @@ final class Main extends BsCanvas
 
 		private void updateNameChange() {
 			if(PrizeManager.get().connect()) {
-				m_nTaskState = 4;
+				m_nTaskState = MENU_STATE_MAIN;
 			}
 		}
 
@@ -12517,7 +12517,7 @@ final class Main extends BsCanvas
 		private void menuStateUpInit() {
 			m_objBlockTitleBg.setAnime( 0, 19, m_objBlockTitleBg.getWidthLength(), 3, 9 );
 			m_objBlockTitleBg.setAnime( 0, 24, m_objBlockTitleBg.getWidthLength(), 3, 9 );
-			m_nTaskState = 8;
+			m_nTaskState = MENU_STATE_UP;
 		}
 		
 		/*-------------------------------------------------------
@@ -12550,7 +12550,7 @@ final class Main extends BsCanvas
                 }
                 // In states 2 and 3, the batch is flushed before image[1] is bound directly so
                 // each button can take its own alpha.
-                if (m_nTaskState == 3 || m_nTaskState == 2) {
+                if (m_nTaskState == MENU_STATE_SLIDEIN || m_nTaskState == MENU_STATE_DOWN) {
                     m_bsDrawEx.render(getGL());
                     getGL().glBindTexture(GL10.GL_TEXTURE_2D, image[1].getName()) ;
                     for (int btn_cnt = 0;btn_cnt <= 1; btn_cnt++) {
@@ -12592,7 +12592,7 @@ final class Main extends BsCanvas
             }
 
             // The fade in state 6 goes over the whole menu, footer and bonus view included.
-            if(m_nTaskState == 6){
+            if(m_nTaskState == MENU_STATE_FADEOUT){
                 drawFadeWhite(m_fFadeCnt);
             }
         }
@@ -13041,7 +13041,7 @@ final class Main extends BsCanvas
                     if (m_nHitGameButton == 3) {
                         if (m_GameSettings.nPaintMode != 0) Main.this.setVib(100);
                         if (!checkAnswer())
-                            m_nTaskState = 6;
+                            m_nTaskState = TASKMAIN_STATE_ANSWER_INIT;
                     }
                 }
                 // This result replaces the screen-button result above.
