@@ -1700,7 +1700,7 @@ final class Main extends BsCanvas
 		time_cnt=0;
 		clear_flag = false;
 		tTitle="";
-		lp_mode=0;
+		lp_mode=SCENE_SETUP;
 		cursol_pos=0;
 		select_num=0;
 		arrow=0;
@@ -10564,7 +10564,7 @@ final class Main extends BsCanvas
 		}
 		private void GoToGame()
 		{
-			lp_mode=0;
+			lp_mode=SCENE_SETUP;
 			center_cnt=1;		
 			opening_cnt=0;		
 			
@@ -12672,14 +12672,14 @@ final class Main extends BsCanvas
             switch(keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     // Back changes mode only in modes 1 and 2, but the key is always consumed.
-                    if (1 <= lp_mode && lp_mode < 3) {
+                    if (SCENE_GAME <= lp_mode && lp_mode < SCENE_CLEAR) {
                         changeMode(23, 0);
                     }
                     ret = true;
                     break;
                 case KeyEvent.KEYCODE_MENU:
                     // The cast requires m_Context to be an Activity.
-                    if (lp_mode >= 1) {
+                    if (lp_mode >= SCENE_GAME) {
                         ((Activity) m_Context).openOptionsMenu();
                     }
                     ret = true;
@@ -12693,10 +12693,10 @@ final class Main extends BsCanvas
             Resume();
 
             stopAllSound();
-            if (lp_mode == 4) {
+            if (lp_mode == SCENE_VIEW) {
                 stopAllSound();
                 playBGM(3);
-            } else if(lp_mode != 3) {
+            } else if(lp_mode != SCENE_CLEAR) {
                 switch(m_saveProblemInfo.GetPackLevel(_v[58])) {
                     case 1:
                         playBGM(0);
@@ -12800,7 +12800,7 @@ final class Main extends BsCanvas
          * Modes 0 to 2 count as playing.
          */
         public boolean isGamePlaying() {
-            return (lp_mode <= 2);
+            return (lp_mode <= SCENE_HINT);
         }
 
         public void resetTypeA() {
@@ -12815,8 +12815,8 @@ final class Main extends BsCanvas
          */
         public void ConnectCancel() {
             if (m_nTaskState == TASKMAIN_STATE_MAIN) {
-                if (lp_mode == 2) {
-                    lp_mode = 1;
+                if (lp_mode == SCENE_HINT) {
+                    lp_mode = SCENE_GAME;
                 }
             }
         }
@@ -12882,7 +12882,7 @@ final class Main extends BsCanvas
             getGL().glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             m_bsDrawEx.setTexture(0, 1024.0f);
             drawBG();
-            if (lp_mode == 1 || lp_mode == 2) {
+            if (lp_mode == SCENE_GAME || lp_mode == SCENE_HINT) {
                 drawFeed();
                 drawTime();
             }
@@ -12893,14 +12893,14 @@ final class Main extends BsCanvas
             } else {
                 BsGame_DrawMass();
             }
-            if (lp_mode == 1 || lp_mode == 2) {
+            if (lp_mode == SCENE_GAME || lp_mode == SCENE_HINT) {
                 drawGameButton();
                 drawPen();
             }
             // The batch is flushed before DrawAnswer. The texture is then set again for the close
             // animation batch.
             m_bsDrawEx.render(getGL());
-            if (lp_mode == 4) {
+            if (lp_mode == SCENE_VIEW) {
                 DrawAnswer();
             }
             m_bsDrawEx.setTexture(0, 1024.0f);
@@ -12909,7 +12909,7 @@ final class Main extends BsCanvas
             }
             m_bsDrawEx.render(getGL());
             // The white fade is drawn last so it covers everything else.
-            if (lp_mode == 14 || lp_mode == 4) {
+            if (lp_mode == SCENE_FADEOUT || lp_mode == SCENE_VIEW) {
                 drawFadeWhite(m_fFadeCnt);
             }
         }
@@ -12919,7 +12919,7 @@ final class Main extends BsCanvas
         }
 
         private void TMainStateMain() {
-            if (lp_mode == 1){
+            if (lp_mode == SCENE_GAME){
                 // Touches are ignored while a hint effect is running.
                 if( m_hintEffectTime == 0 ){
                     touchAction();
@@ -12959,18 +12959,18 @@ final class Main extends BsCanvas
                     }
 
                 }
-            } else if(lp_mode == 4 && BsTouchSynchronizer.isDownEvent(m_nTouchAction)){
+            } else if(lp_mode == SCENE_VIEW && BsTouchSynchronizer.isDownEvent(m_nTouchAction)){
                 m_nTaskState = TASKMAIN_STATE_CLOSE_ANIME_INIT;
             }
 
             // Modes 0 and 1 run the game logic only while the canvas is active. Other modes run it
             // every frame.
-            if ( (lp_mode == 1)||(lp_mode == 0)){
+            if ( (lp_mode == SCENE_GAME)||(lp_mode == SCENE_SETUP)){
                 if (BsCanvas.IsActive()) {
                     Game_mainLogic(lp_mode);
                 }
 
-                if (lp_mode == 1) {
+                if (lp_mode == SCENE_GAME) {
                     // count the play time once per second
                     if ( clear_flag == false){
                         // timer_cnt is reset to the current time, not advanced by 1000, so at most
@@ -13807,7 +13807,7 @@ final class Main extends BsCanvas
 		private void actionBg()
 		{
 			//背景スクロール
-			if(lp_mode == 4){
+			if(lp_mode == SCENE_VIEW){
 				_v[41] = 155;
 				m_posGameBg.x = 0;
 				m_posGameBg.y += 4;
@@ -14057,7 +14057,7 @@ final class Main extends BsCanvas
 
         public boolean IsAutoSaveEnable() {
             // Only modes 1 and 2 report autosave as enabled.
-            return Main.lp_mode == 1 || Main.lp_mode == 2;
+            return Main.lp_mode == SCENE_GAME || Main.lp_mode == SCENE_HINT;
         }
 
         private void BsGame_DrawMass() {
@@ -14305,12 +14305,12 @@ final class Main extends BsCanvas
                     }
                 }
                 // The grid and cursor rectangle are drawn after the cells so they appear on top.
-                if (Main.lp_mode == 1) {
+                if (Main.lp_mode == SCENE_GAME) {
                     drawGrid(Main.cent_rc.x, Main.cent_rc.y);
                     drawCurrentRect();
                 }
             }
-            if (Main.lp_mode == 4)
+            if (Main.lp_mode == SCENE_VIEW)
                 DrawImageEx(0, 156, getDrawPosX(0), getDrawPosY(-310));
         }
 
@@ -14321,7 +14321,7 @@ final class Main extends BsCanvas
         private int Game_mainKey(int key, int scene, boolean lockFlg) {
             int nMarkCode = 0;
             switch (scene) {
-                case 1:
+                case SCENE_GAME:
                     // While locked, the cell is written directly from _v[36]: 6 gives 0, 2 gives
                     // 15, 4 gives 16, and other values leave the cell as it is. No press effect is
                     // queued and 0 is returned.
@@ -14393,7 +14393,7 @@ final class Main extends BsCanvas
 		{
 			switch (game_type) {
 				/*	game_type no. 0 */
-			case 0:
+			case SCENE_SETUP:
 				if(opening_cnt == 0) {
 					if( !m_objBlockBg.doAnime() ) {
 						if(_v[66] == 1) {
@@ -14450,7 +14450,7 @@ final class Main extends BsCanvas
 					flag_game = 326;
 					timer_cnt = GETUPTIMEMS();
 					opening_cnt = 5;
-					lp_mode = 1;
+					lp_mode = SCENE_GAME;
 					key_waitcnt = 0;
 					press_anime = 0;
 					press_cnt = 0;
@@ -14465,7 +14465,7 @@ final class Main extends BsCanvas
 				break;
 
 				/*	game_type no. 1 */
-			case 1:
+			case SCENE_GAME:
 				flag_game |= 0x3;
 				if(press_anime > 0) {
 					for(int ldloop = 0;ldloop < 7;ldloop ++) {
@@ -14533,7 +14533,7 @@ final class Main extends BsCanvas
 				break;
 
 				/*	game_type no. 2 */
-			case 2:
+			case SCENE_HINT:
 				// State 0 starts the pack and jumps straight to 2. In state 1, a GPMain result of
 				// 1 leads to the hint and -1 returns to lp_mode 1 without one.
 				if(_v[55] == 0) { 
@@ -14546,17 +14546,17 @@ final class Main extends BsCanvas
 						_v[55] = 2;
 					}
 					else if( nRetCode == -1 ) {
-						lp_mode = 1;
+						lp_mode = SCENE_GAME;
 					}
 				}
 				else if(_v[55] == 2) {
-					lp_mode = 1;
+					lp_mode = SCENE_GAME;
 					Hint();
 				}
 				break;
 
 				/*	game_type no. 3 */
-			case 3:
+			case SCENE_CLEAR:
 				flag_game &= ~0x103;
 				flag_game |= 0x10;
 				cursol_x = cursol_y = -1;	// 正解後は行列を強調しない (答え合わせの後で touchAction がカーソルを置き直すのでここで消す)
@@ -14678,14 +14678,14 @@ final class Main extends BsCanvas
 					m_nClearWaveCnt = ((tempcnt + 12) * 6);
 					flag_game &= ~0x143;
 					flag_game |= 0x8;
-					lp_mode = 14;
+					lp_mode = SCENE_FADEOUT;
 					_v[56] = 0;
 					m_nClearWaveCnt = 0;
 				}
 				break;
 
 				/*	game_type no. 4 */
-			case 4:
+			case SCENE_VIEW:
 				m_fFadeCnt -= 0.1f;
 				if(m_fFadeCnt < 0.0f) {
 					m_fFadeCnt = 0.0f;
@@ -14726,7 +14726,7 @@ final class Main extends BsCanvas
 				break;
 
 				/*	game_type no. 14 */
-			case 14:
+			case SCENE_FADEOUT:
 				m_fFadeCnt += 0.1f;
 				// 0.1f steps do not sum exactly to 1.0, so the test is >= and the value is
 				// clamped. After that, the fade holds 21 more frames before the layout changes.
@@ -14748,7 +14748,7 @@ final class Main extends BsCanvas
 							cent_rc.x = getDrawPosX(0) - (m_BlockSize.w * mass_x / 2);
 							cent_rc.y = getDrawPosY(0) - (m_BlockSize.h * mass_y / 2) - 30;
 						}
-						lp_mode = 4;
+						lp_mode = SCENE_VIEW;
 
 						stopAllSound();
 						playBGM(3);
@@ -15145,7 +15145,7 @@ final class Main extends BsCanvas
 				}
 			}
 			int idx = _v[58];
-			lp_mode = 3;
+			lp_mode = SCENE_CLEAR;
 			clear_flag = true;
 			// 記録: ポイント獲得か獲得済みなら3、それ以外は4 (3は下げない)
 			if(m_nGetPointFlg == 1 || m_saveProblemInfo.GetPointFlg(idx) == 1){
@@ -15174,7 +15174,7 @@ final class Main extends BsCanvas
 		{
 			m_nGetPointFlg = 0;
 			g_nGetPointCheckFlg = 0;
-			lp_mode = 3;
+			lp_mode = SCENE_CLEAR;
 			m_nTaskState = TASKMAIN_STATE_MAIN;
 		}
 
@@ -15186,8 +15186,8 @@ final class Main extends BsCanvas
 		/** ヒント要求 (UIスレッド)。実際のヒントは Game_mainLogic case 2 の Hint() */
 		public void doHint()
 		{
-			if(lp_mode == 1 && m_hintEffectTime == 0 && m_nTaskState == TASKMAIN_STATE_MAIN){
-				lp_mode = 2;
+			if(lp_mode == SCENE_GAME && m_hintEffectTime == 0 && m_nTaskState == TASKMAIN_STATE_MAIN){
+				lp_mode = SCENE_HINT;
 				_v[55] = 0;
 			}
 		}

@@ -1405,14 +1405,14 @@ public final class logicpuzzle extends BsMain
 		})
 		.setNegativeButton(m_Context.getString(R.string.cmn_str_no), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				c.setLpMode(1);
+				c.setLpMode(Main.SCENE_GAME);
 			}
 		})
 		.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				// Cancelling returns to the same lp mode as No.
-				c.setLpMode(1);
+				c.setLpMode(Main.SCENE_GAME);
 			}
 		})
 		.create();
