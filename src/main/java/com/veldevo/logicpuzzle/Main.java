@@ -12925,7 +12925,7 @@ final class Main extends BsCanvas
                     touchAction();
                 }
 
-                if(m_GameSettings.nPaintMode == 0){
+                if(m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_A){
                     for(int i=0; i<4; i++){
                         // Pulse per button: up 5 per frame, clamped at 20, then down, clamped at
                         // 0, then stopped. From 0 that is 5, 10, 15, 20, 20, 15, 10, 5, 0, 0: ten
@@ -13039,13 +13039,13 @@ final class Main extends BsCanvas
                     // Button 3 runs checkAnswer and switches the task to state 6 when it returns
                     // false. It vibrates except in paint mode 0.
                     if (m_nHitGameButton == 3) {
-                        if (m_GameSettings.nPaintMode != 0) Main.this.setVib(100);
+                        if (m_GameSettings.nPaintMode != PAINT_CONTROL_TYPE_A) Main.this.setVib(100);
                         if (!checkAnswer())
                             m_nTaskState = TASKMAIN_STATE_ANSWER_INIT;
                     }
                 }
                 // This result replaces the screen-button result above.
-                if (m_GameSettings.nPaintMode == 0) {
+                if (m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_A) {
                     //タイプAのゲームボタン判定
                     m_nHitGameButton = checkHitButton(m_nTouchPos.x, m_nTouchPos.y, true);
                     if (m_nHitGameButton != -1) {
@@ -13105,7 +13105,7 @@ final class Main extends BsCanvas
                             }
                         }
                     }
-                } else if (m_GameSettings.nPaintMode == 2 || m_GameSettings.nPaintMode == 3) {
+                } else if (m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_C || m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_D) {
                     //タイプCのゲームボタン判定
                     nPressKeyCode = virtualKeyAction();
                     // The key code doubles as the hit marker, and -1 means no key.
@@ -13116,7 +13116,7 @@ final class Main extends BsCanvas
                 }
 
                 if (!bButtonHit) {
-                    if (m_GameSettings.nControlMode == 0) {
+                    if (m_GameSettings.nControlMode == CURSOR_CONTROL_TYPE_A) {
                         // In control mode 0 only touches at or above the scaled y of 220 move the
                         // cursor.
                         if (m_nTouchPos.y <= Main.this.getDrawPosY(220)) {
@@ -13124,7 +13124,7 @@ final class Main extends BsCanvas
                         } else {
                             m_bCurMoveFlg = false;
                         }
-                    } else if (m_GameSettings.nControlMode == 1) {
+                    } else if (m_GameSettings.nControlMode == CURSOR_CONTROL_TYPE_B) {
                         if (IsTouchArea(m_nTouchPos.x, m_nTouchPos.y)) {
                             m_bCurMoveFlg = true;
                         } else {
@@ -13132,7 +13132,7 @@ final class Main extends BsCanvas
                         }
                     }
 
-                    if (m_GameSettings.nControlMode == 0 && m_bCurMoveFlg) {
+                    if (m_GameSettings.nControlMode == CURSOR_CONTROL_TYPE_A && m_bCurMoveFlg) {
                         m_fNowPenPosX = m_nTouchPos.x;
                         m_fNowPenPosY = m_nTouchPos.y;
 
@@ -13141,7 +13141,7 @@ final class Main extends BsCanvas
                         m_fOldPenPosX = m_fNowPenPosX;
                         m_fOldPenPosY = m_fNowPenPosY;
                     }
-                    if (m_GameSettings.nControlMode == 1 && m_bCurMoveFlg) {
+                    if (m_GameSettings.nControlMode == CURSOR_CONTROL_TYPE_B && m_bCurMoveFlg) {
                         nClonePenX = m_nTouchPos.x;
                         nClonePenY = m_nTouchPos.y;
                         bChangePos = true;
@@ -13157,7 +13157,7 @@ final class Main extends BsCanvas
             else if (BsTouchSynchronizer.isMoveEvent(m_nTouchAction)) {
                 // In rearrange mode the grabbed button follows the finger, less the size of the
                 // grab offset.
-                if (m_GameSettings.nPaintMode == 0 && m_bChangeMode && m_nTypeAChangeButton != -1) {
+                if (m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_A && m_bChangeMode && m_nTypeAChangeButton != -1) {
                     //タイプA
                     m_gameBtn[m_nTypeAChangeButton].setX(m_nTouchPos.x - (m_posChangeSub.x < 0 ? -m_posChangeSub.x : m_posChangeSub.x));
                     m_gameBtn[m_nTypeAChangeButton].setY(m_nTouchPos.y - (m_posChangeSub.y < 0 ? -m_posChangeSub.y : m_posChangeSub.y));
@@ -13167,14 +13167,14 @@ final class Main extends BsCanvas
 
 
                 // A move drags the pen only if the touch did not start on a button.
-                if (m_GameSettings.nPaintMode != 2 && m_GameSettings.nPaintMode != 3) {
+                if (m_GameSettings.nPaintMode != PAINT_CONTROL_TYPE_C && m_GameSettings.nPaintMode != PAINT_CONTROL_TYPE_D) {
                     bMoved = m_nHitGameButton == -1;
                 } else {
                     //タイプC
                     bMoved = (m_nHitGameButton == -1);
 
                     // Holding the centre key in mode 3 stops the drag from moving the cursor.
-                    if (m_GameSettings.nPaintMode == 3) {
+                    if (m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_D) {
                         if (m_bEnableTouchD_Center) {
                             bMoved = false;
                         }
@@ -13245,7 +13245,7 @@ final class Main extends BsCanvas
                         }
                     }
 
-                    if (m_GameSettings.nControlMode == 0) {
+                    if (m_GameSettings.nControlMode == CURSOR_CONTROL_TYPE_A) {
                         // Speed 5 is neutral. Above 5 the step is multiplied by 0.7*(speed-4), so
                         // 7 gives x2.1. Below 5 it is divided by 0.8*(6-speed), so 3 gives /2.4.
                         if (m_GameSettings.nCursorSpeed > 5) {
@@ -13262,7 +13262,7 @@ final class Main extends BsCanvas
                         nDstPosY = nClonePenY + (int) fTmpSpdY;
 
                         bChangePos = true;
-                    } else if (m_GameSettings.nControlMode == 1) {
+                    } else if (m_GameSettings.nControlMode == CURSOR_CONTROL_TYPE_B) {
                         nDstPosX = m_nTouchPos.x;
                         nDstPosY = m_nTouchPos.y;
                         bChangePos = true;
@@ -13294,7 +13294,7 @@ final class Main extends BsCanvas
                 m_bEnableTouchB = false;
 
                 m_bCurMoveFlg = false;
-                if (m_GameSettings.nPaintMode == 3) {
+                if (m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_D) {
                     if (m_bEnableTouchD_Center) {
 
                         // Releasing on a flick key sets the state directly. Keys 5, 7 and 9 give
@@ -13339,7 +13339,7 @@ final class Main extends BsCanvas
                     }
                 }
 
-                if (m_GameSettings.nPaintMode == 0) {
+                if (m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_A) {
                     // On release in rearrange mode, a drop onto another button swaps their layout
                     // slots and rebuilds the buttons. Button 3 never swaps. Any other drop returns
                     // the button to its recorded home position.
@@ -13370,7 +13370,7 @@ final class Main extends BsCanvas
                     ResetTypeAParam();
                 }
                 // Release clears the flick, repeat and direction-key state for modes 2 and 3.
-                if (m_GameSettings.nPaintMode == 2 || m_GameSettings.nPaintMode == 3) {
+                if (m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_C || m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_D) {
                     _v[46] = 0;
                     _v[48] = 0;
                     m_bEnableTouchD_Center = false;
@@ -13381,7 +13381,7 @@ final class Main extends BsCanvas
 
 
             boolean bSetMass = false;
-            if (m_GameSettings.nPaintMode != 2 && m_GameSettings.nPaintMode != 3) {
+            if (m_GameSettings.nPaintMode != PAINT_CONTROL_TYPE_C && m_GameSettings.nPaintMode != PAINT_CONTROL_TYPE_D) {
                 bSetMass = true;
             } else {
                 if (BsTouchSynchronizer.isMoveEvent(m_nTouchAction)) {
@@ -13520,7 +13520,7 @@ final class Main extends BsCanvas
             // event while the finger stays on the same button. Past 10 it enters rearrange mode,
             // recording the button's home position and the grab offset. Leaving the button resets
             // this.
-            if (m_GameSettings.nPaintMode == 0 && m_nTypeAPressTime != 0) {
+            if (m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_A && m_nTypeAPressTime != 0) {
                 int nBackUpButtonIdx = m_nTypeAChangeButton;
                 if (!m_bChangeMode) {
                     if (m_nTypeAChangeButton == checkHitButton(m_nTouchPos.x, m_nTouchPos.y, false) && m_nTypeAChangeButton != -1) {
@@ -13544,7 +13544,7 @@ final class Main extends BsCanvas
             // While the centre key is held, the counter rises to 4 and then enables the six flick
             // keys 5 to 10. It stays at 4, which the move and release handling treat as flick keys
             // showing.
-            if (m_GameSettings.nPaintMode == 3) {
+            if (m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_D) {
                 if (m_bEnableTouchD_Center) {
                     if (++_v[46] > 4) {
                         _v[46] = 4;
@@ -13566,7 +13566,7 @@ final class Main extends BsCanvas
                 }
             }
 
-            if (m_GameSettings.nPaintMode == 2) {
+            if (m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_C) {
                 if (m_nEnableTouchD_Allow != -1) {
                     if (++_v[48] > 100) {
                         _v[48] = 10;
@@ -13577,7 +13577,7 @@ final class Main extends BsCanvas
             }
 
             // Control mode 1 snaps the pen to the cell's origin plus the cent_rc offset.
-            if (m_GameSettings.nControlMode == 1) {
+            if (m_GameSettings.nControlMode == CURSOR_CONTROL_TYPE_B) {
                 nClonePenX = cursol_x * m_BlockSize.w + cent_rc.x;
                 nClonePenY = cursol_y * m_BlockSize.h + cent_rc.y;
             }
@@ -13678,7 +13678,7 @@ final class Main extends BsCanvas
 		{
 			// Mode 2 shows the D-pad with the six detail buttons. Mode 3 shows the D-pad with the
 			// center key only. Any other mode changes no button.
-			if(m_GameSettings.nPaintMode == 2)
+			if(m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_C)
 			{
 				//十字キーの配置
 				m_btnVirtualKey[0].set(getDrawPosX(-113), getDrawPosY(219), TextureInfo[159].w, TextureInfo[159].h, 159);
@@ -13701,7 +13701,7 @@ final class Main extends BsCanvas
 				m_btnVirtualKey[9].setEnable(false);
 				m_btnVirtualKey[10].setEnable(false);
 			}
-			else if(m_GameSettings.nPaintMode == 3)
+			else if(m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_D)
 			{
 				//十字キーの配置
 				m_btnVirtualKey[0].set(getDrawPosX(0), getDrawPosY(204), TextureInfo[182].w, TextureInfo[182].h, 182);
@@ -13863,8 +13863,8 @@ final class Main extends BsCanvas
 					// Moving past the top edge wraps the cursor to the last row. The other three
 					// directions wrap the same way, so the cursor always stays in 0..mass-1.
 					if(--cursol_y < 0) cursol_y = mass_y-1;
-					if(m_GameSettings.nPaintMode == 2)		m_btnVirtualKey[0].setTextureID(163);
-					else if(m_GameSettings.nPaintMode == 3)	m_btnVirtualKey[0].setTextureID(186);
+					if(m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_C)		m_btnVirtualKey[0].setTextureID(163);
+					else if(m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_D)	m_btnVirtualKey[0].setTextureID(186);
 					// Records the direction as 0 up, 1 down, 2 left, 3 right, matching the key
 					// index. It stays -1 when no direction key was hit.
 					m_nEnableTouchD_Allow = 0;
@@ -13872,22 +13872,22 @@ final class Main extends BsCanvas
 				//十字キー 下
 				case 1 :
 					if(++cursol_y > mass_y-1) cursol_y = 0;
-					if(m_GameSettings.nPaintMode == 2)		m_btnVirtualKey[1].setTextureID(166);
-					else if(m_GameSettings.nPaintMode == 3)	m_btnVirtualKey[1].setTextureID(189);
+					if(m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_C)		m_btnVirtualKey[1].setTextureID(166);
+					else if(m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_D)	m_btnVirtualKey[1].setTextureID(189);
 					m_nEnableTouchD_Allow = 1;
 					return 1;
 				//十字キー 左
 				case 2 :
 					if(--cursol_x < 0) cursol_x = mass_x-1;
-					if(m_GameSettings.nPaintMode == 2)		m_btnVirtualKey[2].setTextureID(164);
-					else if(m_GameSettings.nPaintMode == 3)	m_btnVirtualKey[2].setTextureID(187);
+					if(m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_C)		m_btnVirtualKey[2].setTextureID(164);
+					else if(m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_D)	m_btnVirtualKey[2].setTextureID(187);
 					m_nEnableTouchD_Allow = 2;
 					return 1;
 				//十字キー 右
 				case 3 :
 					if(++cursol_x > mass_x-1) cursol_x = 0;
-					if(m_GameSettings.nPaintMode == 2)		m_btnVirtualKey[3].setTextureID(165);
-					else if(m_GameSettings.nPaintMode == 3)	m_btnVirtualKey[3].setTextureID(188);
+					if(m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_C)		m_btnVirtualKey[3].setTextureID(165);
+					else if(m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_D)	m_btnVirtualKey[3].setTextureID(188);
 					m_nEnableTouchD_Allow = 3;
 					return 1;
 				//中央キー
@@ -14907,7 +14907,7 @@ final class Main extends BsCanvas
 
         private void drawHint(int num, int x, int y, boolean current, boolean bSize15Over) {
             int nImgId;
-            if (Main.m_GameSettings.nSkinType == 2) {
+            if (Main.m_GameSettings.nSkinType == SKIN_TYPE_BOX) {
                 nImgId = 79;
                 if (current && Main.m_GameSettings.nGuidBarType != 0) {
                     nImgId = 100;
@@ -14934,7 +14934,7 @@ final class Main extends BsCanvas
                 int lengthX = Main.mass_x * Main.m_BlockSize.w;
                 int lengthY = Main.mass_y * Main.m_BlockSize.h;
                 int i;
-                if (Main.m_GameSettings.nSkinType == 1) {
+                if (Main.m_GameSettings.nSkinType == SKIN_TYPE_FLAT) {
                     for (i = 1; i < Main.mass_y; i++) {
                         if (i % 5 != 0) {
                             Main.this.DrawImageEx(0, 10, x, (Main.m_BlockSize.h * i) + y, 0, 0, lengthX, Main.TextureInfo[10].h, 0);
@@ -14956,7 +14956,7 @@ final class Main extends BsCanvas
                         Main.this.DrawImageEx(0, 167, (Main.m_BlockSize.w * i) + x, y, 0, 0, Main.TextureInfo[167].w, lengthY, 1);
                     }
                 }
-                if (Main.m_GameSettings.nSkinType != 2) {
+                if (Main.m_GameSettings.nSkinType != SKIN_TYPE_BOX) {
                     Main.this.DrawImageEx(0, 10, x, y, 0, 0, lengthX, Main.TextureInfo[10].h, 0);
                     Main.this.DrawImageEx(0, 10, x, (Main.m_BlockSize.h * Main.mass_y) + y, 0, 0, lengthX, Main.TextureInfo[10].h, 0);
                     Main.this.DrawImageEx(0, 9, x, y, 0, 0, Main.TextureInfo[9].w, lengthY, 0);
@@ -15214,7 +15214,7 @@ final class Main extends BsCanvas
 		/** 当たり判定の対象になるボタンを描画 */
 		private void drawGameButton()
 		{
-			if(m_GameSettings.nPaintMode == 0){
+			if(m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_A){
 				for(int i = 0; i < 3; i++){
 					int nTex = m_gameBtn[i].getTextureID();
 					if(_v[36] == i * 2 + 1) nTex += 1;			// 単発
@@ -15223,7 +15223,7 @@ final class Main extends BsCanvas
 					DrawImageEx(0, nTex, m_gameBtn[i].getX(), m_gameBtn[i].getY(),
 							TextureInfo[nTex].w * nScale / 100, TextureInfo[nTex].h * nScale / 100, 4);
 				}
-			}else if(m_GameSettings.nPaintMode == 2 || m_GameSettings.nPaintMode == 3){
+			}else if(m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_C || m_GameSettings.nPaintMode == PAINT_CONTROL_TYPE_D){
 				for(int i = 0; i < 17; i++){
 					if(m_btnVirtualKey[i] != null && m_btnVirtualKey[i].isEnable()){
 						DrawImageEx(0, m_btnVirtualKey[i].getTextureID(), m_btnVirtualKey[i].getX(), m_btnVirtualKey[i].getY());
@@ -15261,7 +15261,7 @@ final class Main extends BsCanvas
 		/** マス描画: 1-15 は色, 0 は空き, 16 はガイドバー行列 (check は ×) */
 		private void drawBlock(int color, int x, int y, boolean check)
 		{
-			boolean bSkin2 = (m_GameSettings.nSkinType == 2);
+			boolean bSkin2 = (m_GameSettings.nSkinType == SKIN_TYPE_BOX);
 			int nImgId;
 			if(color >= 1 && color <= 15){
 				nImgId = (bSkin2 ? 136 : 121) + color - 1;
@@ -17113,7 +17113,7 @@ final class Main extends BsCanvas
 			this.nPaintMode   = getPaintControlMode();
 			this.nSkinType    = getSkinType();
 			// A stored skin type of 0 is replaced by 1.
-			if( this.nSkinType == 0 ) this.nSkinType = 1;
+			if( this.nSkinType == SKIN_TYPE_OFF ) this.nSkinType = SKIN_TYPE_FLAT;
 			this.nBgAction    = getBgAction();
 			this.nCursorType  = getCursorType();
 			this.nGuidBarType = getGuidBar();
@@ -17125,8 +17125,8 @@ final class Main extends BsCanvas
 			this.nPaintLockFlg= 1;
 			
 			// Paint modes 2 and 3 switch to control mode 1; otherwise it stays 0.
-			if( this.nPaintMode == 2 ) this.nControlMode = 1;
-			if( this.nPaintMode == 3 ) this.nControlMode = 1;
+			if( this.nPaintMode == PAINT_CONTROL_TYPE_C ) this.nControlMode = CURSOR_CONTROL_TYPE_B;
+			if( this.nPaintMode == PAINT_CONTROL_TYPE_D ) this.nControlMode = CURSOR_CONTROL_TYPE_B;
 		}
 	}
 
