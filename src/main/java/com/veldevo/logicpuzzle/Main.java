@@ -1684,7 +1684,7 @@ final class Main extends BsCanvas
 		mass_x=0;
 		mass_y=0;
 		h_view=false;
-		opening_cnt=0;
+		opening_cnt=TaskMain.OPENING_STATE_OPEN;
 		skin_type = 0;
 		scroll_flag=false;
 		cent_rc.set(0, 0, 0, 0);
@@ -6560,8 +6560,8 @@ final class Main extends BsCanvas
 				if (m_btnList[i] != null && m_btnList[i].isEnable()) {
 					// The answer image is drawn only for packs with status 3 or 4, and only for
 					// rows inside the visible list area.
-					if ((m_saveProblemInfo.GetPackStatus(m_nStartIndex + i) == 3) ||
-							(m_saveProblemInfo.GetPackStatus(m_nStartIndex + i) == 4)) {
+					if ((m_saveProblemInfo.GetPackStatus(m_nStartIndex + i) == SaveProblemInfo.STATUS_CLEAR) ||
+							(m_saveProblemInfo.GetPackStatus(m_nStartIndex + i) == SaveProblemInfo.STATUS_CLEAR_NOPOINT)) {
 						if (IsListArea(m_btnList[i].getY())) {
 							// The image is a 19 px high row of texture 3 chosen by m_nAnswerIndex;
 							// its width comes from m_nSysTextureWidth for that index.
@@ -6725,11 +6725,11 @@ final class Main extends BsCanvas
 						// selected goes to state 15, a selection goes to state 8.
 						if (nEndedIdx == 20)
 						{
-							if (m_nSelectMode==0)
+							if (m_nSelectMode==SELECT_MODE_NORMAL)
 							{
 								ArrayDataInit(m_bDelIndexFlg, false);
 								m_nDelCnt = 0;
-								changeSelectMode(1);
+								changeSelectMode(SELECT_MODE_DELETE);
 							}
 							else
 							{
@@ -6747,13 +6747,13 @@ final class Main extends BsCanvas
 						{
 							// Button 21 sorts by status in normal mode and leaves delete mode
 							// otherwise.
-							if (m_nSelectMode == 0)
+							if (m_nSelectMode == SELECT_MODE_NORMAL)
 							{
 								SortProblem(0);
 							}
 							else
 							{
-								changeSelectMode(0);
+								changeSelectMode(SELECT_MODE_NORMAL);
 							}
 						}
 						else if (nEndedIdx == (21+1))
@@ -6762,7 +6762,7 @@ final class Main extends BsCanvas
 						}
 						else
 						{
-							if (m_nSelectMode==0)
+							if (m_nSelectMode==SELECT_MODE_NORMAL)
 							{
 								if (m_nBeganIdx != -1)
 								{
@@ -7144,7 +7144,7 @@ final class Main extends BsCanvas
 				}
 			}
 			Resume();
-			m_nSelectMode = 0;
+			m_nSelectMode = SELECT_MODE_NORMAL;
 
 			ResetMenuIndex();
 			ResetTouchPoint();
@@ -7357,7 +7357,7 @@ final class Main extends BsCanvas
 				}
 			}
 			Resume();
-			changeSelectMode(0);
+			changeSelectMode(SELECT_MODE_NORMAL);
 		}
 
 
@@ -7451,8 +7451,8 @@ final class Main extends BsCanvas
 					if( m_saveProblemInfo.GetPackID(m_nStartIndex+i) == 0)continue;
 					DrawImageEx(2,m_btnList[i].getTextureID(),m_btnList[i].getX(),m_btnList[i].getY());
 					// ステータス描画
-					if( m_saveProblemInfo.GetPackStatus(m_nStartIndex+i) ==3
-							|| m_saveProblemInfo.GetPackStatus(m_nStartIndex+i) ==4 ) {
+					if( m_saveProblemInfo.GetPackStatus(m_nStartIndex+i) ==SaveProblemInfo.STATUS_CLEAR
+							|| m_saveProblemInfo.GetPackStatus(m_nStartIndex+i) ==SaveProblemInfo.STATUS_CLEAR_NOPOINT ) {
 					}else {
 						// 未プレイ
 						DrawImageEx(2,312,nNsdrawPos,m_btnList[i].getY());
@@ -7473,14 +7473,14 @@ final class Main extends BsCanvas
 				if( m_btnList[i] != null && m_btnList[i].isEnable()) {
 					if( i == 20 ) {
 						DrawImageEx(2,m_btnList[i].getTextureID(),m_btnList[i].getX(),m_btnList[i].getY());
-						if( m_nSelectMode == 0 ) {
+						if( m_nSelectMode == SELECT_MODE_NORMAL ) {
 							DrawImageEx(2,383,m_btnList[i].getX(),m_btnList[i].getY());
 						}else {
 							DrawImageEx(2,410,m_btnList[i].getX(),m_btnList[i].getY());
 						}
 					}else if( i == 21 ) {
 						DrawImageEx(2,m_btnList[i].getTextureID(),m_btnList[i].getX(),m_btnList[i].getY());
-						if( m_nSelectMode == 0 ) {
+						if( m_nSelectMode == SELECT_MODE_NORMAL ) {
 							DrawImageEx(2,418,m_btnList[i].getX(),m_btnList[i].getY());
 						}else {
 							DrawImageEx(2,405,m_btnList[i].getX(),m_btnList[i].getY());
@@ -7879,7 +7879,7 @@ final class Main extends BsCanvas
 				int nEndJ = nStartJ + 20;
 				int nClearCnt = 0;
 				for(int j = nStartJ; j < nEndJ; ++j) {
-					if(m_saveProblemInfo.GetPackStatus(j) == 3) {
+					if(m_saveProblemInfo.GetPackStatus(j) == SaveProblemInfo.STATUS_CLEAR) {
 						++nClearCnt;
 					}
 				}
@@ -9609,14 +9609,14 @@ final class Main extends BsCanvas
 					// Wrap to the first page: the scroll runs past the last page to
 					// -(m_nMaxPage+1)*480 and then snaps to 0. The target is replaced before
 					// m_nScrollX is set from it, so this order must stay.
-					if(m_nLoopScrollDir==2) m_nTargetX=0;
+					if(m_nLoopScrollDir==LOOPSCROLL_DIR_RIGHT) m_nTargetX=0;
 				}
 			}else{
 				if(m_nScrollX>=m_nTargetX){
 					finishedFlg = true;
 					// Wrap to the last page: the scroll runs to +480 and then snaps to the last
 					// page. With m_nMaxPage 3 that is -1440.
-					if(m_nLoopScrollDir==1) m_nTargetX=0-(m_nMaxPage*480);
+					if(m_nLoopScrollDir==LOOPSCROLL_DIR_LEFT) m_nTargetX=0-(m_nMaxPage*480);
 				}
 			}
 
@@ -9632,7 +9632,7 @@ final class Main extends BsCanvas
 					m_btnProblemMenu[4].setEnable(true);
 				}
 
-				m_nLoopScrollDir = 0;
+				m_nLoopScrollDir = LOOPSCROLL_DIR_NONE;
 			}
 		}
 
@@ -9693,7 +9693,7 @@ final class Main extends BsCanvas
 								_v[50]=m_nNowPage;
 								// Only a pack with status 1 starts play directly. Any other status
 								// goes to state 14.
-								if(m_saveProblemInfo.GetPackStatus(_v[58])==1){
+								if(m_saveProblemInfo.GetPackStatus(_v[58])==SaveProblemInfo.STATUS_NEW){
 									StartGP( 0 , m_saveProblemInfo.GetPackID(_v[58]));
 									m_nTaskState = PRB_SELECT_STATE_GP;
 
@@ -9728,7 +9728,7 @@ final class Main extends BsCanvas
 								boolean finishedFlg = false;
 								m_nNextPage = m_nNowPage-1;
 								if(m_nNextPage<0){
-									m_nLoopScrollDir = 1;
+									m_nLoopScrollDir = LOOPSCROLL_DIR_LEFT;
 									m_nNextPage = m_nMaxPage;
 									m_nMoveSpeed = 45;
 									m_nTargetX = 480;
@@ -9750,7 +9750,7 @@ final class Main extends BsCanvas
 								boolean finishedFlg = false;
 								m_nNextPage = m_nNowPage+1;
 								if(m_nNextPage>m_nMaxPage){
-									m_nLoopScrollDir = 2;
+									m_nLoopScrollDir = LOOPSCROLL_DIR_RIGHT;
 									m_nNextPage = 0;
 									m_nMoveSpeed = -45;
 									m_nTargetX = 0-((m_nMaxPage+1)*480);
@@ -9832,7 +9832,7 @@ final class Main extends BsCanvas
 							//前へ
 							m_nNextPage = m_nNowPage-1;
 							if(m_nNextPage<0){
-								m_nLoopScrollDir = 1;
+								m_nLoopScrollDir = LOOPSCROLL_DIR_LEFT;
 								m_nNextPage = m_nMaxPage;
 								m_nMoveSpeed = 30;
 								m_nTargetX = 480;
@@ -9844,7 +9844,7 @@ final class Main extends BsCanvas
 							//次へ
 							m_nNextPage = m_nNowPage+1;
 							if(m_nNextPage>m_nMaxPage){
-								m_nLoopScrollDir = 2;
+								m_nLoopScrollDir = LOOPSCROLL_DIR_RIGHT;
 								m_nNextPage = 0;
 								m_nMoveSpeed = -30;
 								m_nTargetX = 0-((m_nMaxPage+1)*480);
@@ -9920,7 +9920,7 @@ final class Main extends BsCanvas
 			m_bIsNewProblemFlg = ( _v[60] == 1 );
 
 			//遷移方向フラグ初期化
-			m_nLoopScrollDir = 0;
+			m_nLoopScrollDir = LOOPSCROLL_DIR_NONE;
 
 			//値の初期化
 			InitSlideValues();
@@ -10065,8 +10065,8 @@ final class Main extends BsCanvas
 					GoToGame();	
 					// Status 1 is changed to 2 and saved before the mode change, so this happens
 					// only on the first entry.
-					if(m_saveProblemInfo.GetPackStatus(_v[58])==1){
-						m_saveProblemInfo.SetPackStatus(_v[58], 2);
+					if(m_saveProblemInfo.GetPackStatus(_v[58])==SaveProblemInfo.STATUS_NEW){
+						m_saveProblemInfo.SetPackStatus(_v[58], SaveProblemInfo.STATUS_BUY);
 						m_saveProblemInfo.FileSave(m_Context);
 
 						if(_v[12]==1){
@@ -10305,8 +10305,8 @@ final class Main extends BsCanvas
 			int	nStatus;
 
 			nStatus = m_saveProblemInfo.GetPackStatus(index + indexAdd);
-			if((nStatus == 3) ||
-					(nStatus == 4)){
+			if((nStatus == SaveProblemInfo.STATUS_CLEAR) ||
+					(nStatus == SaveProblemInfo.STATUS_CLEAR_NOPOINT)){
 				// This overload assumes 20-wide rows and 400 cells at 10 pixels each.
 				for (int i = 0; i < (20*20); i++) {
 					if(m_ucThumbData[indexAdd][i] != 0){
@@ -10320,13 +10320,13 @@ final class Main extends BsCanvas
 						nLineY++; 
 					} 
 				}
-				if(nStatus == 3){
+				if(nStatus == SaveProblemInfo.STATUS_CLEAR){
 					DrawImageEx(2, 417, getDrawPosX(0) + add, getDrawPosY(-130));
 				}
 			} else {
-				if(nStatus == 1){
+				if(nStatus == SaveProblemInfo.STATUS_NEW){
 					DrawImageEx(2, 364, getDrawPosX(0) + add, getDrawPosY(-35));
-				}else if(nStatus == 2){
+				}else if(nStatus == SaveProblemInfo.STATUS_BUY){
 					DrawImageEx(2, 365, getDrawPosX(0) + add, getDrawPosY(-35));
 				}
 			}
@@ -10340,8 +10340,8 @@ final class Main extends BsCanvas
 			float thumb_w,thumb_h;
 
 			nStatus = m_saveProblemInfo.GetPackStatus(index + indexAdd);
-			if((nStatus == 3) ||
-					(nStatus == 4)){
+			if((nStatus == SaveProblemInfo.STATUS_CLEAR) ||
+					(nStatus == SaveProblemInfo.STATUS_CLEAR_NOPOINT)){
 
 				if(bSize15Over){
 					nMassMax = mass_x * mass_y;
@@ -10369,13 +10369,13 @@ final class Main extends BsCanvas
 						nLineY++; 
 					} 
 				}
-				if(nStatus == 3){
+				if(nStatus == SaveProblemInfo.STATUS_CLEAR){
 					DrawImageEx(2, 417, getDrawPosX(0) + add, getDrawPosY(-128));
 				}
 			} else {
-				if(nStatus == 1){
+				if(nStatus == SaveProblemInfo.STATUS_NEW){
 					DrawImageEx(2, 364, getDrawPosX(0) + add, getDrawPosY(-35));
-				}else if(nStatus == 2){
+				}else if(nStatus == SaveProblemInfo.STATUS_BUY){
 					DrawImageEx(2, 365, getDrawPosX(0) + add, getDrawPosY(-35));
 				}
 			}
@@ -10424,8 +10424,8 @@ final class Main extends BsCanvas
 
 				//answer title
 				DrawImageEx(2, 313, getDrawPosX(-127) + nAddPosX, getDrawPosY(-270));
-				if((m_saveProblemInfo.GetPackStatus(m_nPackStartIndex + nSetIndex) != 3) &&
-						(m_saveProblemInfo.GetPackStatus(m_nPackStartIndex + nSetIndex) != 4)){
+				if((m_saveProblemInfo.GetPackStatus(m_nPackStartIndex + nSetIndex) != SaveProblemInfo.STATUS_CLEAR) &&
+						(m_saveProblemInfo.GetPackStatus(m_nPackStartIndex + nSetIndex) != SaveProblemInfo.STATUS_CLEAR_NOPOINT)){
 					DrawImageEx(2, 312, getDrawPosX(58) + nAddPosX, getDrawPosY(-270));
 				}
 				DrawImageEx(2, 375, nAddPosX + nLinePosX, getDrawPosY(-252));
@@ -10548,8 +10548,8 @@ final class Main extends BsCanvas
 					nAddPosX = m_nScrollX + nSetIndex * 480;
 				}
 
-				if((m_saveProblemInfo.GetPackStatus(m_nPackStartIndex + nSetIndex) == 3) ||
-						(m_saveProblemInfo.GetPackStatus(m_nPackStartIndex + nSetIndex) == 4)){
+				if((m_saveProblemInfo.GetPackStatus(m_nPackStartIndex + nSetIndex) == SaveProblemInfo.STATUS_CLEAR) ||
+						(m_saveProblemInfo.GetPackStatus(m_nPackStartIndex + nSetIndex) == SaveProblemInfo.STATUS_CLEAR_NOPOINT)){
 					m_bsDrawEx.draw(getDrawPosX(60) + nAddPosX, getDrawPosY(-270),
 							1 , nSetIndex * 19,
 							m_nSysTextureWidth[nSetIndex], 19,
@@ -10566,7 +10566,7 @@ final class Main extends BsCanvas
 		{
 			lp_mode=SCENE_SETUP;
 			center_cnt=1;		
-			opening_cnt=0;		
+			opening_cnt=TaskMain.OPENING_STATE_OPEN;		
 			
 
 	//	ステージ作成
@@ -10662,7 +10662,7 @@ final class Main extends BsCanvas
 					m_rctTouchMassArea.h = m_BlockSize.h * mass_y;
 
 					mass_move[0][0]=1;			//オープニングサイズ調整
-					opening_cnt=0;
+					opening_cnt=TaskMain.OPENING_STATE_OPEN;
 					// The hint band plus 5 px. For example, block height 24 with 4 row hints gives
 					// 101.
 					press_cnt = m_BlockSize.h * hint_max_y + 5;
@@ -11433,7 +11433,7 @@ final class Main extends BsCanvas
                             // m_nMaxPage = 2 the target is -1440, and AutoMoving then jumps to 0.
                             if (m_nNextPage > m_nMaxPage)
                             {
-                                m_nLoopScrollDir = 2;
+                                m_nLoopScrollDir = LOOPSCROLL_DIR_RIGHT;
                                 m_nNextPage = 0;
                                 m_nMoveSpeed = -30;
                                 m_nTargetX = 0 - (m_nMaxPage + 1) * 480;
@@ -11451,7 +11451,7 @@ final class Main extends BsCanvas
                             {
                                 // Wrapping back from page 0 targets +480, one page left of page 0.
                                 // AutoMoving then jumps to -m_nMaxPage * 480.
-                                m_nLoopScrollDir = 1;
+                                m_nLoopScrollDir = LOOPSCROLL_DIR_LEFT;
                                 m_nNextPage = m_nMaxPage;
                                 m_nMoveSpeed = 30;
                                 m_nTargetX = 480;
@@ -11508,7 +11508,7 @@ final class Main extends BsCanvas
 
                                     if (m_nNextPage < 0)
                                     {
-                                        m_nLoopScrollDir = 1;
+                                        m_nLoopScrollDir = LOOPSCROLL_DIR_LEFT;
                                         m_nNextPage = m_nMaxPage;
                                         m_nMoveSpeed = 45;
                                         m_nTargetX = 480;
@@ -11532,7 +11532,7 @@ final class Main extends BsCanvas
 
                                     if (m_nNextPage > m_nMaxPage)
                                     {
-                                        m_nLoopScrollDir = 2;
+                                        m_nLoopScrollDir = LOOPSCROLL_DIR_RIGHT;
                                         m_nNextPage = 0;
                                         m_nMoveSpeed = -45;
                                         m_nTargetX = 0 - (m_nMaxPage + 1) * 480;
@@ -11581,10 +11581,10 @@ final class Main extends BsCanvas
                 {
                     // After a wrap, the off-edge target is swapped for the real page position, so
                     // the view jumps to the matching page.
-                    if (m_nLoopScrollDir == 2)
+                    if (m_nLoopScrollDir == LOOPSCROLL_DIR_RIGHT)
                     {
                         m_nTargetX = 0;
-                        m_nLoopScrollDir = 0;
+                        m_nLoopScrollDir = LOOPSCROLL_DIR_NONE;
                     }
                     bEnd = true;
                 }
@@ -11593,10 +11593,10 @@ final class Main extends BsCanvas
             {
                 if (m_nScrollX >= m_nTargetX)
                 {
-                    if (m_nLoopScrollDir == 1)
+                    if (m_nLoopScrollDir == LOOPSCROLL_DIR_LEFT)
                     {
                         m_nTargetX = 0 - m_nMaxPage * 480;
-                        m_nLoopScrollDir = 0;
+                        m_nLoopScrollDir = LOOPSCROLL_DIR_NONE;
                     }
                     bEnd = true;
                 }
@@ -12888,7 +12888,7 @@ final class Main extends BsCanvas
             }
             // The opening is drawn until opening_cnt passes OPENING_STATE_END (4). After that the
             // board is drawn.
-            if (opening_cnt <= 4) {
+            if (opening_cnt <= OPENING_STATE_END) {
                 drawOpening();
             } else {
                 BsGame_DrawMass();
@@ -14394,30 +14394,30 @@ final class Main extends BsCanvas
 			switch (game_type) {
 				/*	game_type no. 0 */
 			case SCENE_SETUP:
-				if(opening_cnt == 0) {
+				if(opening_cnt == OPENING_STATE_OPEN) {
 					if( !m_objBlockBg.doAnime() ) {
 						if(_v[66] == 1) {
-							opening_cnt = 2;
+							opening_cnt = OPENING_STATE_BLOCK_ANIME;
 						}
 						else {
 							m_Dialog.setItemCaption(	1, 		m_Context.getString(R.string.logic_playmode_help_title));
 							m_Dialog.setItemCaption(	2, 	m_Context.getString(R.string.logic_playmode_help_message));
 							m_Dialog.setItemCaption(	8,	m_Context.getString(R.string.cmn_str_ok));
 							m_Dialog.doShowDialog(1);
-							opening_cnt = 1;
+							opening_cnt = OPENING_STATE_PLAYMODE_HELP;
 						}
 					}
 				}
-				else if(opening_cnt == 1){
+				else if(opening_cnt == OPENING_STATE_PLAYMODE_HELP){
 					// Closing with the standard button (-1) or cancelling both count as having
 					// seen the help. Saving _v[66] = 1 makes later games skip the dialog.
 					if( m_Dialog.getStdButtonIndex() == -1 || m_Dialog.IsCanceled() ) {
-						opening_cnt = 2;
+						opening_cnt = OPENING_STATE_BLOCK_ANIME;
 						_v[66] = 1;
 						save();
 					}
 				}
-				else if(opening_cnt == 2) {
+				else if(opening_cnt == OPENING_STATE_BLOCK_ANIME) {
 					int nSettledNum = 0;
 					MassOpeningAnime();
 					for(int yloop = 0 ;yloop < mass_y;yloop ++) {
@@ -14430,10 +14430,10 @@ final class Main extends BsCanvas
 					// The opening ends only when every cell has reached state 2 (settled at offset
 					// 0); cells still at 0 or 1 keep the animation running.
 					if(nSettledNum == (mass_y * mass_x)) {
-						opening_cnt = 3;
+						opening_cnt = OPENING_STATE_HINT_ANIME;
 					}
 				}
-				else if(opening_cnt == 3) {
+				else if(opening_cnt == OPENING_STATE_HINT_ANIME) {
 					press_cnt -= 12;
 					release_cnt -= 12;
 					if( press_cnt <= 0 ) {
@@ -14444,12 +14444,12 @@ final class Main extends BsCanvas
 					}
 					// Both counters drop 12 per frame and the opening only moves on once both are
 					// 0.
-					if((press_cnt == 0) && (release_cnt == 0)) opening_cnt = 4;
+					if((press_cnt == 0) && (release_cnt == 0)) opening_cnt = OPENING_STATE_END;
 				}
 				else {
 					flag_game = 326;
 					timer_cnt = GETUPTIMEMS();
-					opening_cnt = 5;
+					opening_cnt = OPENING_STATE_FINAL_END;
 					lp_mode = SCENE_GAME;
 					key_waitcnt = 0;
 					press_anime = 0;
@@ -15022,7 +15022,7 @@ final class Main extends BsCanvas
         private void drawOpening() {
             int i;
             Main.this.ArrayDataInit(this.m_nTmpHint, 0);
-            if (Main.opening_cnt == 0) {
+            if (Main.opening_cnt == OPENING_STATE_OPEN) {
                 Main.m_objBlockBg.draw();
             } else {
                 for (i = 0; i < Main.mass_x; i++) {
