@@ -1,5 +1,6 @@
-// Rules under jobs 5 and 7: the answer check and the clear record, the GP check as a purchase
-// check, and the GP payment answers. Helpers and the problem (a 5x5 cross) as in GameJobsTest.
+// Rules under opening a problem and answering it: the answer check and the clear record, the GP
+// check as a purchase check, and the GP payment answers. Helpers and the problem (a 5x5 cross) as
+// in GameJobsTest.
 package com.veldevo.logicpuzzle;
 
 import static com.veldevo.logicpuzzle.GameHost.grant;

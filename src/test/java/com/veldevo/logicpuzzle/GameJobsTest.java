@@ -1,4 +1,4 @@
-// Jobs 4-8: problem select, opening a problem behind the GP check, play, answer and clear, hint.
+// Problem select, opening a problem behind the GP check, play, answer and clear, hint.
 // Problem 1 (the first built-in one) is a 5x5 cross: row 0 col 2, row 1 cols 1-3, row 2 all
 // (colour 1, the centre 2), row 3 cols 1-3, row 4 col 2. Cells are 24 px from (120, 196).
 package com.veldevo.logicpuzzle;

@@ -23,7 +23,10 @@ import android.widget.SeekBar;
 
 import com.veldevo.BsSDK.BsFile;
 
-/** Jobs 9, 10, 11 and 15 driven as a user: touches at the buttons' centres (480x800 layout). */
+/**
+ * Back to title and continue, folders and the problem list, deleting problems and the option
+ * dialog, driven as a user: touches at the buttons' centres (480x800 layout).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ListJobsTest {
 	private GameHost h;

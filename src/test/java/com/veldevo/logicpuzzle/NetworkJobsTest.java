@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 
 import com.veldevo.logicpuzzle.host.GameServer;
 
-/** Jobs 12 (download), 13 (author select), 14 (record) and 18's BACK during a connection. */
+/** Download, author select, record, and BACK during a connection. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobsTest {
 	private GameHost h;
@@ -47,7 +47,7 @@ public class NetworkJobsTest {
 	}
 
 	@Test
-	public void job12_downloadWithOptions() throws Exception {
+	public void downloadWithOptions() throws Exception {
 		h = download();
 		h.tap(401, 144);	// count 1 → 3
 		h.tap(370, 232);	// old
@@ -67,7 +67,7 @@ public class NetworkJobsTest {
 	}
 
 	@Test
-	public void job13_authorSelect() throws Exception {
+	public void authorSelect() throws Exception {
 		h = download();
 		h.go(220, 496, 22);	// author → list fetched → author select
 		h.go(240, 255, 19);	// 2nd author (Ken)
@@ -78,7 +78,7 @@ public class NetworkJobsTest {
 	}
 
 	@Test
-	public void job14_record() throws Exception {
+	public void record() throws Exception {
 		h = new GameHost().ready(17);
 		Main.SaveProblemInfo s = (Main.SaveProblemInfo)st("m_saveProblemInfo");
 		s.SetPackStatus(12, 3);	// problem 13 (level 3) cleared in 95 s
@@ -105,7 +105,7 @@ public class NetworkJobsTest {
 	}
 
 	@Test
-	public void job18_backCancelsConnection() throws Exception {
+	public void backCancelsConnection() throws Exception {
 		h = download();
 		press(h, 240, 688);
 		h.frames(2);	// the request is on its way: the connecting sign is up

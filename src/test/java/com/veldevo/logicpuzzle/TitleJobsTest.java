@@ -26,7 +26,7 @@ import android.widget.SeekBar;
 import com.veldevo.BsSDK.BsTableGamesAuth3;
 import com.veldevo.logicpuzzle.host.GameServer;
 
-// Jobs 1-3 and 16-19: start, title, footer, help, options menu, keys and feedback, exit.
+// Start, title, footer, help, options menu, keys and feedback, exit.
 @RunWith(RobolectricTestRunner.class)
 public class TitleJobsTest {
 	private GameHost h;
